@@ -1141,7 +1141,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 					{
 						for (int j = 1; j < i_old - i; j++) 
 						{
-							game_num_zero.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * (i_old - j)), (float) (0.08*height));
+							game_num_zero.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * (i_old - j)), (float) (0.08*height));
 						}
 					}
 					
@@ -1158,16 +1158,16 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 					
 					switch (tmp_score)
 					{
-						case 0: game_num_zero.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 1: game_num_one.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 2: game_num_two.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 3: game_num_three.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 4: game_num_four.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 5: game_num_five.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 6: game_num_six.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 7: game_num_seven.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 8: game_num_eight.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
-						case 9: game_num_nine.Draw(canvas, (float) (0.9*width) - ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 0: game_num_zero.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 1: game_num_one.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 2: game_num_two.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 3: game_num_three.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 4: game_num_four.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 5: game_num_five.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 6: game_num_six.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 7: game_num_seven.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 8: game_num_eight.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
+						case 9: game_num_nine.Draw(canvas, (float) (0.9*width) - (float) ((0.05 * width) * i), (float) (0.08*height)); break;
 					}
 			}
 		}
