@@ -3,13 +3,14 @@
  * Surface and lockCanvas() gives null, so a level's render thread would die on its first frame.
  * Here the holder hands out a valid Surface, and lockCanvas() draws into one screen-sized bitmap,
  * paced like a display at about 30 frames a second (the levels count 30 frames as one second).
+ * The host runs in native graphics mode (robolectric.properties), which draws as a phone does:
+ * the legacy mode throws on a bitmap drawn wholly beside the frame and skips rotated bitmaps.
  */
 package phone;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -44,7 +45,12 @@ public class PhoneSurfaceView extends ShadowSurfaceView {
 		@Override
 		public synchronized Surface getSurface() {
 			if (surface == null) {
-				surface = new Surface(new SurfaceTexture(0));
+				surface = new Surface() {
+					@Override
+					public boolean isValid() {
+						return true;
+					}
+				};
 			}
 			return surface;
 		}
