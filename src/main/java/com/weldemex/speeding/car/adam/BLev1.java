@@ -280,6 +280,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		Double_Points double_a = new Double_Points();
 		Double_Points double_b = new Double_Points();
 		Double_Points double_c = new Double_Points();
+		Double_Points double_d = new Double_Points();
 		
 		Random los = new Random();
 		
@@ -863,7 +864,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			//double points
 			drawDouble(double_a,(float) (1.05*width),(float) ((ekran_pos_y+height)%(height*31)-1.8*height),canvas);
 			drawDouble(double_c,(float) (0.72*width), (float)(((ekran_pos_y+height)%(height*29))-14.5*height),canvas);
-			drawDouble(double_c,(float) (0.92*width), (float)(((ekran_pos_y+height)%(height*29))-10.5*height),canvas);
+			drawDouble(double_d,(float) (0.92*width), (float)(((ekran_pos_y+height)%(height*29))-10.5*height),canvas);
 			drawDouble(double_b,(float) (0.88*width), (float)(((ekran_pos_y+height)%(height*25))-20.8*height),canvas);
 		}
 		private void drawDouble(Double_Points doublep, float pos_x, float pos_y, Canvas canvas) {
