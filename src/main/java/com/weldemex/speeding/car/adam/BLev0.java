@@ -406,7 +406,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 	 * created flags make the second release a no-op.
 	 */
 	void releaseMemory() {
-
+		animacja.is_running = false;
 		game_scream_a.ByeSong();
 		so_game_coin.ByeSong();
 		so_game_double.ByeSong();
