@@ -79,12 +79,12 @@ public class RaceLevelsTest {
 
 	@Test
 	public void quitFromPauseScreenStartsOneGameEnd() throws Exception {
-		ActivityController<BLev0> race = Robolectric.buildActivity(BLev0.class).create();
+		ActivityController<BLev0> race = Robolectric.buildActivity(BLev0.class).setup();
 		BLev0 level = race.get();
 		View view = Play.content(level);
-		Play.touch(view, MotionEvent.ACTION_UP, level.width / 2f, level.height * 0.05f);
-		race.start().postCreate(null).resume().visible();
 		waitFor(() -> Play.screen(level).posted() >= 3);
+		Play.touch(view, MotionEvent.ACTION_UP, level.width / 2f, level.height * 0.05f);
+		waitFor(() -> level.pause_switch);
 		Play.touch(view, MotionEvent.ACTION_UP, level.width / 2f, level.height * 0.95f);
 		Intent next = Play.nextStarted(10000);
 		assertEquals(Game_End.class.getName(), next.getComponent().getClassName());
