@@ -339,6 +339,8 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 	// Stop game and clean memory
 	//
 	void releaseMemory() {
+		// stop the render loop, so an end screen is started once
+		animacja.is_running=false;
 		// release all sounds
 		game_scream_a.ByeSong();
 		// This can run twice, from the end-of-game paths in run() and again from onDestroy.

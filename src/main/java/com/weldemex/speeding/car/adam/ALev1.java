@@ -707,6 +707,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		Double_Points double_a = new Double_Points();	
 		Double_Points double_b = new Double_Points();
 		Double_Points double_c = new Double_Points();
+		Double_Points double_d = new Double_Points();
          
         Random los = new Random();
 		
@@ -1364,7 +1365,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			
 			drawDouble(double_a, (float) (1.05*width), (float) ((ekran_pos_y+height) % (height*31) - (height * 1.8)), canvas);
 			drawDouble(double_c, (float) (0.72*width), (float) ((ekran_pos_y+height) % (height*29) - (height * 14.5)), canvas);
-			drawDouble(double_c, (float) (0.92*width), (float) ((ekran_pos_y+height) % (height*29) - (height * 10.5)), canvas);
+			drawDouble(double_d, (float) (0.92*width), (float) ((ekran_pos_y+height) % (height*29) - (height * 10.5)), canvas);
 			drawDouble(double_b, (float) (0.88*width), (float) ((ekran_pos_y+height) % (height*25) - (height * 20.8)), canvas);
 		}
 		
