@@ -93,7 +93,6 @@ public class DistanceLevelsTest {
 			drive(lev, 0, 2, 0);
 			assertEquals(90, (int) get("tuning_brakes"));
 			waitFor(() -> (int) get("animacja.time_s") > 1);
-			hostRoom(lev);
 			waitFor(() -> num("v") >= num("vmax"));
 			int from = Play.screen(level.get()).posted();
 			Play.touch(view, MotionEvent.ACTION_DOWN, 310, LOW_Y);
@@ -113,7 +112,6 @@ public class DistanceLevelsTest {
 			drive(lev, 0, 0, 2);
 			assertEquals(200, (int) get("tuning_nitro"));
 			waitFor(() -> (int) get("animacja.time_s") > 1);
-			hostRoom(lev);
 			waitFor(() -> num("v") >= num("vmax"));
 			float top = num("vmax");
 			// the first charge cut to 20 frames, to keep the run short
@@ -153,11 +151,9 @@ public class DistanceLevelsTest {
 		for (Class<? extends Activity> lev : LEVELS) {
 			drive(lev, 0, 0, 0);
 			waitFor(() -> (int) get("animacja.time_s") > 1);
-			// first to the side where the level's scenery stays on the host's canvas (see hostRoom)
-			float side = lev == ALev2.class ? 1 : -1, to = lev == ALev2.class ? 0.53f : 0.42f;
-			steer(side, () -> side * num("pX") > side * to * 320);
+			steer(-1, () -> num("pX") < 0.42f * 320);
 			float at = num("pX");
-			steer(-side, () -> side * num("pX") < side * at - 3);
+			steer(1, () -> num("pX") > at + 3);
 			stop();
 		}
 	}
@@ -167,17 +163,6 @@ public class DistanceLevelsTest {
 		Play.touch(view, MotionEvent.ACTION_DOWN, x, MID_Y);
 		waitFor(until);
 		Play.touch(view, MotionEvent.ACTION_UP, x, MID_Y);
-	}
-
-	/**
-	 * The host's canvas throws on a bitmap drawn wholly off its edge, where a phone draws nothing.
-	 * ALev0's buildings are, with the car at or right of centre after about a screen of road, so
-	 * ALev0 is first steered left of them.
-	 */
-	private void hostRoom(Class<? extends Activity> lev) throws Exception {
-		if (lev == ALev0.class) {
-			steer(-1, () -> num("pX") < 0.44f * 320);
-		}
 	}
 
 	/** Starts a level with car 0 tuned to these levels, traffic kept to the far lane. */
