@@ -403,7 +403,8 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 	/**
 	 * Stops and frees every sound, then recycles every bitmap. Several fields point at the same
 	 * helper: the player car fields alias bot car sprites, and game_lev_boat is listed twice. The
-	 * created flags make the second release a no-op.
+	 * created flags make the second release a no-op. The render loop stops first, so an end
+	 * screen is started once.
 	 */
 	void releaseMemory() {
 		animacja.is_running = false;
