@@ -10,7 +10,6 @@ package phone;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -75,29 +74,14 @@ public class PhoneSurfaceView extends ShadowSurfaceView {
 		}
 
 		@Override
-		public Canvas lockCanvas(Rect dirty) {
-			return lockCanvas();
-		}
-
-		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			shown = System.currentTimeMillis();
 			posted++;
 		}
 
-		@Override
-		public synchronized Rect getSurfaceFrame() {
-			return frame == null ? new Rect() : new Rect(0, 0, frame.getWidth(), frame.getHeight());
-		}
-
 		/** Frames posted so far. */
 		public synchronized int posted() {
 			return posted;
-		}
-
-		/** A copy of the last frame, or null before the first one. */
-		public synchronized Bitmap lastFrame() {
-			return frame == null ? null : frame.copy(Bitmap.Config.ARGB_8888, false);
 		}
 	}
 }
