@@ -50,18 +50,15 @@ public class Game_End extends Activity implements View.OnClickListener {
 		act_score = getPrefs.getInt("act_score",0);
 		game_score = getPrefs.getInt("game_score",0);
 		// Example: a saved game_score of 5000 and an act_score of 900 gives 5900, which is written
-		// back. Each creation of this screen adds act_score again, because act_score is not reset
-		// here.
-		game_score += act_score;
-		
-		getPrefs.edit().putInt("game_score", game_score).commit();
+		// back. A screen re-created from its saved state has added it already.
+		if(savedInstanceState == null) {
+			game_score += act_score;
+			
+			getPrefs.edit().putInt("game_score", game_score).commit();
+		}
         
         //Initialize
         initialize();
-        
-    	if(pr_gold_pack ==1) {
-    		Toast.makeText(Game_End.this, "Thanks for buying Glod Pack!", Toast.LENGTH_SHORT).show();
-    	}
         
         //Hide start button
         b_game_start.setVisibility(android.view.View.INVISIBLE);

@@ -51,9 +51,12 @@ public class Game_Fin extends Activity implements View.OnClickListener {
 		
 		game_score = getPrefs.getInt("game_score",0);
 		// Example: a saved total of 1200 and an act_score of 300 gives 1500. commit() writes it
-		// before the next screen reads it.
-		game_score += act_score;
-		getPrefs.edit().putInt("game_score", game_score).commit();
+		// before the next screen reads it. A screen re-created from its saved state has added it
+		// already.
+		if(savedInstanceState == null) {
+			game_score += act_score;
+			getPrefs.edit().putInt("game_score", game_score).commit();
+		}
         
         //Initialize
         initialize();

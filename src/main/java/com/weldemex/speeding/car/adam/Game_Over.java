@@ -45,10 +45,13 @@ public class Game_Over extends Activity implements View.OnClickListener {
 		
 		game_score = getPrefs.getInt("game_score",0);
 		// Example: a total of 800 plus an act_score of 150 stores 950. commit() is synchronous, so
-		// the next screen sees the new total.
-		game_score += act_score;
-		
-		getPrefs.edit().putInt("game_score", game_score).commit();
+		// the next screen sees the new total. A screen re-created from its saved state has added
+		// it already.
+		if(savedInstanceState == null) {
+			game_score += act_score;
+			
+			getPrefs.edit().putInt("game_score", game_score).commit();
+		}
         
         //Initialize
         initialize();

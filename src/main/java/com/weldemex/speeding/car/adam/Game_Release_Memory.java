@@ -49,10 +49,6 @@ public class Game_Release_Memory extends Activity implements View.OnClickListene
         //Initialize
         initialize();
         
-        if(pr_gold_pack ==1) {
-    		Toast.makeText(Game_Release_Memory.this, "Thanks for buying Glod Pack!", Toast.LENGTH_SHORT).show();
-    	}
-        
         //Hide start button
         b_game_start.setVisibility(android.view.View.INVISIBLE);
         if(pr_gold_pack ==1) {

@@ -37,6 +37,12 @@ public class MainActivity extends Activity {
         
         //Get voice
         intro = MediaPlayer.create(this, R.raw.so_intro);
+        // The intro may play on into the menu, so its player is released once it has played.
+        intro.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         intro.start();
         
         //Create shared preferences object

@@ -40,6 +40,11 @@ public class ScreensTest {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
+	/** Opens a screen, then re-creates it from its saved state as the system does. */
+	private static <T extends Activity> T reopen(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().recreate().get();
+	}
+
 	/** Clicks a button and returns the screen it started. */
 	private static Class<?> click(Activity screen, int button) throws Exception {
 		screen.findViewById(button).performClick();
@@ -106,7 +111,7 @@ public class ScreensTest {
 	@Test
 	public void finAddsScoreOnce_showsResult_menuViaReleaseMemory_continueLoadsLevel() throws Exception {
 		score(1200, 300);
-		Game_Fin fin = open(Game_Fin.class);
+		Game_Fin fin = reopen(Game_Fin.class);
 		assertEquals(1500, total());
 		assertEquals("Race finished!", text(fin, R.id.gf_b_info_a));
 		assertEquals("+ crystals and collected gold = 300 coins!", text(fin, R.id.gf_b_info_c));
@@ -140,7 +145,7 @@ public class ScreensTest {
 	@Test
 	public void endAddsScoreOnce_buttonAfter2666msOpensMenu() throws Exception {
 		score(5000, 900);
-		Game_End end = open(Game_End.class);
+		Game_End end = reopen(Game_End.class);
 		assertEquals(5900, total());
 		appearsAfter(end, 2666);
 		assertEquals(Menu.class, click(end, R.id.b_game_start));
