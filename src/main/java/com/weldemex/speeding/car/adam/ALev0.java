@@ -246,17 +246,19 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// pause() joins the render thread, so onPause blocks until the current frame is posted,
+		// and the loop cannot start the sounds again once they are paused here.
+		animacja.pause();
 		so_sel_song.Pause();
 		so_env_back.Pause();
 		soSelCarRun.Pause();
-		// pause() joins the render thread, so onPause blocks until the current frame is posted.
-		animacja.pause();
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// clear all memory
 		releaseMemory();
+		database.close();
 	}
 
 	@Override
@@ -447,6 +449,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			}
 		}
 		
+		 c.close();
 		 return check;
     }
 	/**
@@ -457,7 +460,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 
 		SurfaceHolder ourHolder;
 		Thread watek = null;
-		boolean is_running = true;
+		volatile boolean is_running = true;
 		boolean game_plane_play = false;
 		boolean paused = false;
 		int klatka = 0;
@@ -573,7 +576,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 						// check colision and make Manual actions
 						//
 						if (col == 1) {
-							if (!so_nitro_work.IsPlaying()) {
+							if (so_nitro_work.IsPlaying()) {
 								so_nitro_work.ByeSong();
 							}
 							if (soSelCarRun.IsPlaying()) {
@@ -1108,7 +1111,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			Auto2.poscA = (float) (0.15 * width + (0.11 * width * Auto2.pas) + 0.11 * width / 2 - Auto2.game_car.getWidth() / 2);
 			Rect rect1,rect2;
 			
-			if (Auto2.zwrot == 0) {
+			if (Auto.zwrot == 0) {
 				rect1 = new Rect((int) Auto.poscA, (int) (ekran_pos_y - Auto.pos + Auto.vA),
 						(int) (Auto.poscA + Auto.game_car.getWidth()),(int) (ekran_pos_y - Auto.pos + Auto.vA + Auto.game_car.getHeight()));
 			} else {
@@ -1123,7 +1126,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 						(int) (Auto2.poscA + Auto2.game_car.getWidth()),(int) (ekran_pos_y - Auto2.pos + Auto2.vA));
 			}
 			if (rect1.intersect(rect2)) {
-				if(Auto.colA==0||Auto2.car==0) {
+				if(Auto.colA==0||Auto2.colA==0) {
 					Auto.posColA = (int) Auto.vA;
 					Auto2.posColA = (int) Auto2.vA;
 				}
@@ -1529,38 +1532,39 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			}
 		}
 
-		void Start() {
+		synchronized void Start() {
 			if (created)
 				sound.start();
 		}
 
-		void Pause() {
+		synchronized void Pause() {
 			if (created)
 				sound.pause();
 		}
 
-		void Looping(boolean state) {
+		synchronized void Looping(boolean state) {
 			if (created)
 				sound.setLooping(state);
 		}
 
-		void Reset() {
+		synchronized void Reset() {
 			if (created){
 				// The player is rebuilt from the saved resource, so this sound can be started
 				// again, unlike after ByeSong.
 				sound.reset();
+				sound.release();
 				sound = MediaPlayer.create(ALev0.this, saved_path);
 			}
 		}
 
-		boolean IsPlaying() {
+		synchronized boolean IsPlaying() {
 			if (created)
 				return sound.isPlaying();
 			else
 				return false;
 		}
 
-		void ByeSong() {
+		synchronized void ByeSong() {
 			// After this the helper is permanently silent. For example, soSelCarRun does not
 			// restart after a crash releases it.
 			if (created) {

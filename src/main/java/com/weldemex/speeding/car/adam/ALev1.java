@@ -360,6 +360,13 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		super.onResume();
 		animacja.resume(); // Wznowienie wątku
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		animacja.releaseMemory(); // Zwolnienie dźwięków i bitmap
+		database.close();
+	}
 	/*Obsługa dotyku*/
 	@Override
 	public boolean onTouch(View arg0, MotionEvent event) {
@@ -449,6 +456,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				break; // Zakonczenie petli
 			} 
 		}
+		c.close();
 		return check;
 	}
 	
@@ -569,16 +577,16 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			}
 		}
 		
-		void Start() {
+		synchronized void Start() {
 			if (created) 
 				sound.start();
 		}
-		void Pause() {
+		synchronized void Pause() {
 			if (created) 
 				sound.pause();
 		}
 		
-		void Looping(boolean state) {
+		synchronized void Looping(boolean state) {
 			if (created) 
 				sound.setLooping(state);
 		}
@@ -587,14 +595,15 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		 * reset leaves a MediaPlayer idle, so a new player is created from the saved resource to
 		 * let Start play it from the beginning.
 		 */
-		void Reset() {
+		synchronized void Reset() {
 			if (created) {
 				sound.reset();
+				sound.release();
 				sound = MediaPlayer.create(ALev1.this, saved_path);
 			}
 		}
 		
-		boolean IsPlaying() {
+		synchronized boolean IsPlaying() {
 			return (created ? sound.isPlaying() : false);
 		}
 		
@@ -603,7 +612,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		 * or return false. The game loop relies on this when it checks sounds that a crash has
 		 * already released.
 		 */
-		void ByeSong() {
+		synchronized void ByeSong() {
 			if (created) {
 				sound.stop();
 				sound.reset();
@@ -670,7 +679,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		SurfaceHolder ourHolder;
 		Matrix matrix;
 		
-		boolean is_running = true; // Zmienna na wątek gry
+		volatile boolean is_running = true; // Zmienna na wątek gry
 		boolean game_plane_play = false;
 		
 		int klatka = 0;
@@ -734,14 +743,8 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		}
 		
 		public void pause() {
-			// Wstrzymanie dźwięku, jeśli nie było kolizji
-			if (col != 1) {
-				so_sel_song.Pause();
-				so_env_back.Pause();
-				soSelCarRun.Pause();
-			}
-			// join waits for the current frame to finish, so no frame draws after onPause returns.
-			// On a crash the music is left running.
+			// join waits for the current frame to finish, so no frame draws after onPause returns
+			// and the loop cannot start the sounds again once they are paused below.
 			is_running = false;
 			try {
 				watek.join();
@@ -749,11 +752,20 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				e.printStackTrace();
 			}
 			watek = null;
+			// Wstrzymanie dźwięku. After a crash the music plays on until game over, so it is
+			// paused too; a sound the crash has released ignores Pause.
+			so_sel_song.Pause();
+			so_env_back.Pause();
+			soSelCarRun.Pause();
 		}
 		
 		public void resume() {
 			if (sel_song < 4) {
 				so_sel_song.Start();
+			}
+			// After a crash playSounds no longer runs, so the background sound is started here.
+			if (col == 1) {
+				so_env_back.Start();
 			}
 			
 			is_running = true;
@@ -822,7 +834,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 						}
 						
 						if (col == 1) { // Jeśli kolizja
-							if (!so_nitro_work.IsPlaying()) {
+							if (so_nitro_work.IsPlaying()) {
 								so_nitro_work.ByeSong();
 							}
 							if (soSelCarRun.IsPlaying()) {
@@ -1599,7 +1611,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			Auto.poscA = (float)((0.15*width) + (0.11*width) * Auto.pas + ((0.11*width)/2) - Auto.game_car.getWidth()/2);
 			Auto2.poscA = (float)((0.15*width) + (0.11*width) * Auto2.pas + ((0.11*width)/2) - Auto2.game_car.getWidth()/2);
 			
-			if (Auto2.zwrot == 0) {
+			if (Auto.zwrot == 0) {
 				rect1 = new Rect((int) Auto.poscA, (int) (ekran_pos_y - Auto.pos + Auto.vA), (int) (Auto.poscA + Auto.game_car.getWidth()), (int) (ekran_pos_y - Auto.pos + Auto.vA + Auto.game_car.getHeight()));
 			} else {
 				rect1 = new Rect((int) Auto.poscA, (int) (ekran_pos_y - Auto.pos + Auto.vA - Auto.game_car.getHeight()), (int) (Auto.poscA + Auto.game_car.getWidth()), (int) (ekran_pos_y - Auto.pos + Auto.vA));
@@ -1615,7 +1627,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			// already a wreck. Once the sound has ended, and only if the player has not crashed,
 			// both are flagged to respawn.
 			if(rect1.intersect(rect2)){
-				if (Auto.colA == 0 || Auto2.car == 0) {
+				if (Auto.colA == 0 || Auto2.colA == 0) {
 					Auto.posColA = (int) Auto.vA;
 					Auto2.posColA = (int) Auto2.vA;
 				}

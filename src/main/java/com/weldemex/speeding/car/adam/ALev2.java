@@ -339,6 +339,13 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		animacja.releaseMemory();
+		database.close();
+	}
+
+	@Override
 	public boolean onTouch(View arg0, MotionEvent event) {
 
 		try {
@@ -446,6 +453,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 		}
 
+		c.close();
 		return check;
 	}
 
@@ -477,7 +485,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 		/*** flagi ***/
 		boolean game_plane_play = false;
-		boolean is_running = true;
+		volatile boolean is_running = true;
 
 		/*** liczniki ***/
 		int klatka = 0;
@@ -544,24 +552,22 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 		}
 
 		public void pause() {
-			
-			// After a crash these sounds have already been released, so pausing them is skipped.
-			if (col != 1) {
-				
-				so_sel_song.Pause();
-				so_env_back.Pause();
-				soSelCarRun.Pause();
-				
-			}
 
 			is_running = false;
 			try {
-				// Blocks until the render thread finishes its current frame.
+				// Blocks until the render thread finishes its current frame, so the loop cannot
+				// start the sounds again once they are paused below.
 				watek.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			watek = null;
+
+			// A crash releases only the engine sound, which then ignores Pause. The music and
+			// the background sound play on until game over, so they are paused too.
+			so_sel_song.Pause();
+			so_env_back.Pause();
+			soSelCarRun.Pause();
 		}
 
 		public void resume() {
@@ -570,6 +576,11 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			if(sel_song < 4){
 				
 				so_sel_song.Start();
+			}
+
+			// After a crash playSounds no longer runs, so the background sound is started here.
+			if (col == 1) {
+				so_env_back.Start();
 			}
 			
 			is_running = true;
@@ -648,7 +659,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 						if (col == 1) {
 
-							if (!so_nitro_work.IsPlaying()) {
+							if (so_nitro_work.IsPlaying()) {
 								// Once released, so_nitro_work ignores later calls, including the
 								// Reset on touch release.
 								so_nitro_work.ByeSong();
@@ -1616,7 +1627,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 				Rect rect_auto = null, rect_auto2 = null;
 
-				if (Auto2.zwrot == 0) {
+				if (Auto.zwrot == 0) {
 
 					rect_auto = new Rect((int) Auto.poscA, (int) (ekran_pos_y
 							- Auto.pos + Auto.vA),
@@ -1653,7 +1664,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 				if (rect_auto.intersect(rect_auto2)) {
 
-					if (Auto.colA == 0 || Auto2.car == 0) {
+					if (Auto.colA == 0 || Auto2.colA == 0) {
 
 						Auto.posColA = (int) Auto.vA;
 
@@ -2247,21 +2258,21 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			}
 		}
 
-		void Start() {
+		synchronized void Start() {
 
 			if (created) {
 				sound.start();
 			}
 		}
 
-		void Pause() {
+		synchronized void Pause() {
 
 			if (created) {
 				sound.pause();
 			}
 		}
 
-		void Looping(boolean state) {
+		synchronized void Looping(boolean state) {
 
 			if (created) {
 				sound.setLooping(state);
@@ -2273,16 +2284,17 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 		 * A reset MediaPlayer cannot start until it is prepared again, so a new prepared player is
 		 * created from the saved resource.
 		 */
-		void Reset() {
+		synchronized void Reset() {
 
 			if (created) {
 				sound.reset();
+				sound.release();
 				sound = android.media.MediaPlayer.create(ALev2.this, saved_path);
 			}
 
 		}
 
-		boolean IsPlaying() {
+		synchronized boolean IsPlaying() {
 
 			if (created) {
 				return sound.isPlaying();
@@ -2295,7 +2307,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 		/**
 		 * created is cleared in every case, so every later call on this helper does nothing.
 		 */
-		void ByeSong() {
+		synchronized void ByeSong() {
 
 			if (created) {
 

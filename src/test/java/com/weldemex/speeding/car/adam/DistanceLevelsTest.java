@@ -3,6 +3,7 @@ package com.weldemex.speeding.car.adam;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The distance levels driven to their ends: crash, pause and quit, Back, brake, nitro, pickups, steering. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,7 +165,10 @@ public class DistanceLevelsTest {
 		float x = side < 0 ? 10 : 310;
 		Play.touch(view, MotionEvent.ACTION_DOWN, x, MID_Y);
 		waitFor(until);
+		MediaPlayer skid = (MediaPlayer) get("so_car_skid.sound");
 		Play.touch(view, MotionEvent.ACTION_UP, x, MID_Y);
+		// the lift resets the skid sound: its playing player is released, not left behind
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(skid).getState());
 	}
 
 	/** Starts a level with car 0 tuned to these levels, traffic kept to the far lane. */
