@@ -319,19 +319,20 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 	/**
 	 * animacja.pause() blocks until the render thread has exited, so no frame is drawn after this
-	 * returns.
+	 * returns, and the loop cannot start the sounds again once they are paused.
 	 */
 	protected void onPause() {
 		super.onPause();
+		animacja.pause();
 		so_sel_song.Pause();
 		so_env_back.Pause();
 		soSelCarRun.Pause();
-		animacja.pause();
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseMemory();
+		database.close();
 	}
 
 	protected void onResume() {
@@ -518,21 +519,21 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 		}
 
-		void Start() {
+		synchronized void Start() {
 			if (created) {
 				sound.start();
 
 			}
 		}
 
-		void Pause() {
+		synchronized void Pause() {
 			if (created) {
 				sound.pause();
 
 			}
 		}
 
-		void Looping(boolean state) {
+		synchronized void Looping(boolean state) {
 
 			if (created) {
 				sound.setLooping(state);
@@ -544,16 +545,17 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * A reset player cannot be started again, so a new player is created from the saved
 		 * resource id, ready for the next Start.
 		 */
-		void Reset() {
+		synchronized void Reset() {
 
 			if (created) {
 				sound.reset();
+				sound.release();
 				sound = MediaPlayer.create(BLev0.this, saved_path);
 
 			}
 		}
 
-		boolean IsPlaying() {
+		synchronized boolean IsPlaying() {
 			return created ? sound.isPlaying() : false;
 
 		}
@@ -562,7 +564,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * This is final. created stays false afterwards, so this helper cannot play the sound
 		 * again.
 		 */
-		void ByeSong() {
+		synchronized void ByeSong() {
 			if (created) {
 				sound.stop();
 				sound.reset();
@@ -625,7 +627,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 	public class DrawGraphic extends SurfaceView implements Runnable {
 		SurfaceHolder ourHolder;
 		Thread watek = null;
-		boolean is_running = true, game_plane_play = false, paused = false;
+		volatile boolean is_running = true, game_plane_play = false, paused = false;
 		/**
 		 * pas is handed to the bot cars in turn, which gives them lanes 0, 1 and 2.
 		 */
@@ -717,7 +719,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					if (col == 1) {
 						// After a crash, the engine and nitro sounds are released for good, since
 						// ByeSong cannot be undone.
-						if (!so_nitro_work.IsPlaying()) {
+						if (so_nitro_work.IsPlaying()) {
 							so_nitro_work.ByeSong();
 						}
 						if (soSelCarRun.IsPlaying()) {
@@ -1612,7 +1614,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					+ ((0.11 * width) / 2) - (AutoB.game_car.getWidth() / 2));
 			Rect rect1 = null;
 			Rect rect2 = null;
-			if (AutoB.zwrot == 0) {
+			if (AutoA.zwrot == 0) {
 				rect1 = new Rect((int) AutoA.poscA, (int) (ekran_pos_y - AutoA.pos
 						+ AutoA.vA), (int) (AutoA.poscA + AutoA.game_car.getWidth()),
 						(int) (ekran_pos_y - AutoA.pos + AutoA.vA + AutoA.game_car
@@ -1635,7 +1637,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 						+ AutoB.vA));
 			}
 			if (rect1.intersect(rect2)) {
-				if (AutoA.colA == 0 || AutoB.car == 0) {
+				if (AutoA.colA == 0 || AutoB.colA == 0) {
 					AutoA.posColA = (int) AutoA.vA;
 					AutoB.posColA = (int) AutoB.vA;
 				}
@@ -2005,6 +2007,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				break;
 			}
 		}
+		result.close();
 		return check;
 	}
 

@@ -208,6 +208,13 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		super.onResume();
 		animacja.resume();
 			}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		animacja.releaseMemory();
+		database.close();
+	}
 		
 	//CLASS THAT STORES CAR INFOMATION
 	public class envCar {
@@ -244,7 +251,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		//VARIABLES
 		Thread watek = null;
 		SurfaceHolder ourHolder ;
-		boolean is_running = true;
+		volatile boolean is_running = true;
 		boolean game_plane_play = false;
 		int klatka = 0;
 		int time_s = 0;
@@ -325,13 +332,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		public void pause() {
 			
 			// join waits for run to leave its frame before watek is cleared, so two threads never
-			// draw at once.
-			if (col!=1) {
-				so_sel_song.Pause();
-				so_env_back.Pause();
-				soSelCarRun.Pause();
-			}
-
+			// draw at once, and the loop cannot start the sounds again once they are paused.
 			is_running = false;
 			try {
 				watek.join();
@@ -339,6 +340,11 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 				e.printStackTrace();
 			}
 			watek = null;
+
+			// A crash releases only the engine sound, so the music is paused after one too.
+			so_sel_song.Pause();
+			so_env_back.Pause();
+			soSelCarRun.Pause();
 		}
 
 		//RESUME
@@ -347,6 +353,10 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			// before the first pause.
 			if (sel_song<4) {
 				so_sel_song.Start();
+			}
+			// After a crash playSounds no longer runs, so the background sound is started here.
+			if (col==1) {
+				so_env_back.Start();
 			}
 				
 			is_running = true;
@@ -407,7 +417,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 						
 						//car
 						if (col==1) {
-							if (so_nitro_work.IsPlaying()==false) {
+							if (so_nitro_work.IsPlaying()==true) {
 								so_nitro_work.ByeSong();
 							}
 							if (soSelCarRun.IsPlaying()==true){
@@ -1129,7 +1139,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			Auto2.poscA = (float) ((0.15*width)+((0.11*width)*Auto2.pas)+(0.11*width/2)-((Auto2.game_car.getWidth()/2)));
 
 				Rect rect1;
-				if (Auto2.zwrot == 0) {
+				if (Auto.zwrot == 0) {
 					rect1 = new Rect((int) (Auto.poscA), (int)((ekran_pos_y-Auto.pos)+Auto.vA), (int)(Auto.poscA + Auto.game_car.getWidth()), (int)((ekran_pos_y-Auto.pos)+Auto.vA+Auto.game_car.getHeight()));		
 				} 
 				else {
@@ -1147,7 +1157,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 
 				if (rect1.intersect(rect2)){
 					
-					if (Auto.colA == 0||Auto2.car == 0) {
+					if (Auto.colA == 0||Auto2.colA == 0) {
 						Auto.posColA=(int) Auto.vA;
 						Auto2.posColA=(int) Auto2.vA;
 					}
@@ -1528,25 +1538,26 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			catch (NullPointerException e) { created = false; Toast.makeText(BLev1.this, "Cannot create sound!", Toast.LENGTH_SHORT).show();}
 		}
-		void Start()   { if (created) sound.start(); }
-		void Pause()   { if (created) sound.pause(); }
-		void Looping(boolean state)   { if (created) sound.setLooping(state); }
+		synchronized void Start()   { if (created) sound.start(); }
+		synchronized void Pause()   { if (created) sound.pause(); }
+		synchronized void Looping(boolean state)   { if (created) sound.setLooping(state); }
 		/**
 		 * A new player is built from the saved resource, so looping is off again and playback
 		 * restarts from the beginning on the next Start.
 		 */
-		void Reset() {  
+		synchronized void Reset() {  
 			if (created) {
 				sound.reset();
+				sound.release();
 				sound = MediaPlayer.create(BLev1.this, saved_path);
 			} 
 		}
-		boolean IsPlaying() { return ((created)? ( sound.isPlaying() ): false ); }
+		synchronized boolean IsPlaying() { return ((created)? ( sound.isPlaying() ): false ); }
 		/**
 		 * Once this runs the helper stays off for good: created stays false, and Reset also
 		 * requires created.
 		 */
-		void ByeSong() {
+		synchronized void ByeSong() {
 			if (created) {
 				sound.stop();
 				sound.reset();
@@ -1644,6 +1655,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 		}
 
+		results.close();
 		return check;
 	}
 

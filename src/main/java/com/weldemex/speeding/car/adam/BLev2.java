@@ -317,6 +317,13 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		animacja.releaseMemory();
+		database.close();
+	}
+
 	float pX;
 	/**
 	 * Returning true keeps the DOWN stream, so ACTION_UP still arrives.
@@ -440,6 +447,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 					break;
 					}
 				}
+			c.close();
 			return check;
 		}
 
@@ -508,16 +516,11 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		
 		// zatrzymanie watku i nadanie wartosci null
 		public void pause() {
-			// Music is left alone after a crash.
-			if(col!=1){
-			so_sel_song.Pause();
-			so_env_back.Pause();
-			soSelCarRun.Pause();}
 			is_running = false;
 		    try
 		    {
 		    	// Waits for the render thread to leave its loop, so nothing draws after pause
-		    	// returns.
+		    	// returns and the loop cannot start the sounds again once they are paused.
 		    	watek.join();
 		    }
 		    catch(InterruptedException e)
@@ -525,7 +528,10 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		        e.printStackTrace();
 		    }
 		    watek = null;
-			
+			// The music plays on after a crash until game over, so it is paused then too.
+			so_sel_song.Pause();
+			so_env_back.Pause();
+			soSelCarRun.Pause();
 		}
 		
 		// wznowienie muzyki i uruchomienie nowego watku
@@ -534,13 +540,16 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			// starts a new one.
 			if(sel_song<4)
 				so_sel_song.Start();
+			// After a crash playSounds no longer runs, so the background sound is started here.
+			if(col==1)
+				so_env_back.Start();
 		    is_running = true;
 		    watek = new Thread(this);
 		    watek.start();
 		}
 		
 		
-		boolean is_running = true;
+		volatile boolean is_running = true;
 		boolean game_plane_play=false;
 		Thread watek = null;
 		int pos;
@@ -589,7 +598,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 					}
 					///// po kolizji gracza
 					if(col==1){
-						if(!so_nitro_work.IsPlaying())/// zwolnienie niepotrzebnych dzwiekow
+						if(so_nitro_work.IsPlaying())/// zwolnienie niepotrzebnych dzwiekow
 						so_nitro_work.ByeSong();
 						if(soSelCarRun.IsPlaying())
 							soSelCarRun.ByeSong();
@@ -1205,8 +1214,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 				// this does not affect collideDetect.
 				Auto.poscA=(float) (0.15*width+0.11*width*Auto.pas+0.11*width/2-Auto.game_car.getWidth()/2);
 				Auto2.poscA=(float) (0.15*width+0.11*width*Auto2.pas+0.11*width/2-Auto2.game_car.getWidth()/2);
-				// Both boxes take their orientation from Auto2.zwrot.
-				if(Auto2.zwrot==0){
+				// Each box takes its orientation from its own car's zwrot.
+				if(Auto.zwrot==0){
 				 rect1 = new Rect((int)Auto.poscA, (int)(ekran_pos_y-Auto.pos+Auto.vA), (int)(Auto.poscA + Auto.game_car.getWidth()), (int) (ekran_pos_y-Auto.pos+Auto.vA+Auto.game_car.getHeight()));
 				}else{
 				  rect1 = new Rect((int)Auto.poscA, (int)(ekran_pos_y-Auto.pos+Auto.vA-Auto.game_car.getHeight()), (int)(Auto.poscA + Auto.game_car.getWidth()), (int) (ekran_pos_y-Auto.pos+Auto.vA));
@@ -1217,7 +1226,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 				  rect2 = new Rect((int)Auto2.poscA, (int)(ekran_pos_y-Auto2.pos+Auto2.vA-Auto2.game_car.getHeight()), (int)(Auto2.poscA + Auto2.game_car.getWidth()), (int) (ekran_pos_y-Auto2.pos+Auto2.vA));
 				}
 				if(rect1.intersect(rect2)){
-					if(Auto.colA==0||Auto2.car==0){
+					if(Auto.colA==0||Auto2.colA==0){
 						Auto.posColA=(int) Auto.vA;
 						Auto2.posColA=(int) Auto2.vA;
 					}
@@ -1479,33 +1488,34 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			}
 		}
 
-		void Start(){
+		synchronized void Start(){
 			if (created)  sound.start();
 		}
-		void Pause(){
+		synchronized void Pause(){
 			if (created)  sound.pause();
 		}
-		void Looping(boolean is_looping){
+		synchronized void Looping(boolean is_looping){
 			if (created)  sound.setLooping(is_looping);
 		}
 		/**
 		 * A reset MediaPlayer cannot start again, so a new one is created from the saved resource.
 		 */
-		void Reset(){
+		synchronized void Reset(){
 			if (created) 
 			{
 				sound.reset();
+				sound.release();
 				sound = MediaPlayer.create(BLev2.this,saved_path);
 			}
 		}
-		boolean IsPlaying(){
+		synchronized boolean IsPlaying(){
 			return (created) ? sound.isPlaying() : false;
 		}
 		/**
 		 * created is cleared even when creation failed, so later calls and a second release do
 		 * nothing.
 		 */
-		void ByeSong(){
+		synchronized void ByeSong(){
 			if (created) 
 			{
 				sound.stop();

@@ -2,6 +2,7 @@ package com.weldemex.speeding.car.adam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The race levels BLev0-2: they run, finish once, count 2x pickups once, quit once. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,21 @@ public class RaceLevelsTest {
 		Intent next = Play.nextStarted(10000);
 		assertEquals(Game_End.class.getName(), next.getComponent().getClassName());
 		assertNull("a second screen", Play.nextStarted(1500));
+		race.pause().stop().destroy();
+		assertTrue(thrown.isEmpty());
+	}
+
+	@Test
+	public void liftAfterSteeringReleasesThePlayingSkidPlayer() throws Exception {
+		ActivityController<BLev2> race = Robolectric.buildActivity(BLev2.class).setup();
+		BLev2 level = race.get();
+		View view = Play.content(level);
+		waitFor(() -> Play.screen(level).posted() >= 3);
+		Play.touch(view, MotionEvent.ACTION_DOWN, 10, level.height / 2f);
+		MediaPlayer skid = level.so_car_skid.sound;
+		assertTrue(skid.isPlaying());
+		Play.touch(view, MotionEvent.ACTION_UP, 10, level.height / 2f);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(skid).getState());
 		race.pause().stop().destroy();
 		assertTrue(thrown.isEmpty());
 	}
