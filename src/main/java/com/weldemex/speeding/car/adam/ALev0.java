@@ -120,7 +120,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		game_lev_building_a=new BitmapHelper(R.drawable.game_lev_building_a,(int)(0.55*width),(int)(0.49*height));
 		game_lev_building_b=new BitmapHelper(R.drawable.game_lev_building_b,(int)(0.6*width),(int)(0.9*height));
 		game_lev_building_c=new BitmapHelper(R.drawable.game_lev_building_c,(int)(0.55*width),(int)(0.49*height));
-		game_lev_crossroad=new BitmapHelper(R.drawable.game_lev_crossroad,(int)(width),(int)(0.3*height));
+		game_lev_crossroad=new BitmapHelper(R.drawable.game_lev_crossroad,width,(int)(0.3*height));
 		game_lev_pool=new BitmapHelper(R.drawable.game_lev_pool,(int)(0.55*width),(int)(0.27*height));
 		game_smoke= new BitmapHelper(R.drawable.game_smoke,(int)(0.09*width),(int)(0.05*height));
 		game_lev_boat=new BitmapHelper(R.drawable.game_leve_plane,(int)(0.11*width),(int)(0.25*height));
@@ -757,9 +757,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 							for(int i=0;i<pr_tuning_nitro;i++){
 								menu_tun_nitro.Draw(canvas, (float)(i*0.09*width),(float)(0.9*height));
 							}
-							game_brake.Draw(canvas, (float)(0.8f*width), (float)(0.9f*height));
+							game_brake.Draw(canvas, 0.8f*width, 0.9f*height);
 							if(tuning_brakes<=0){
-								game_brake_warn.Draw(canvas, (float)(0.8f*width), (float)(0.15f*height));
+								game_brake_warn.Draw(canvas, 0.8f*width, 0.15f*height);
 							}
 							// Acceleration is 0.002*height per frame. For example, a cap of 10.5
 							// at height 1000 is reached in 6 frames.
@@ -879,10 +879,10 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			// that cycle.
 			game_lev_building_b.Draw(canvas,(float)(-(0.08*width)-pX),(float)(0+((ekran_pos_y)%(height*6))-(0.9*height)));
 			game_lev_building_a.Draw(canvas,(float)(-(0.05*width)-pX),(float)(0+((ekran_pos_y)%(height*6))-(3.5*height)));
-			game_lev_building_a.Draw(canvas,(float)(-(0.05*width)-pX),(float)(0+((ekran_pos_y+height)%(height*6))-height));
+			game_lev_building_a.Draw(canvas,(float)(-(0.05*width)-pX),0+((ekran_pos_y+height)%(height*6))-height);
 			game_lev_building_c.Draw(canvas,(float)(-(0.1*width)-pX),(float)(0+((ekran_pos_y)%(height*6))-(1.5*height)));
 			game_lev_pool.Draw(canvas,(float)(-(0.08*width)-pX),(float)(0+((ekran_pos_y)%(height*6))-(2.5*height)));
-			game_lev_building_a.Draw(canvas,(float)(-(0.05*width)-pX),(0+(float)((ekran_pos_y)%(height*6))-3*(height)));
+			game_lev_building_a.Draw(canvas,(float)(-(0.05*width)-pX),(0+((ekran_pos_y)%(height*6))-3*(height)));
 			game_lev_pool.Draw(canvas,(float)(-(0.19*width)-pX),(float)(0+((ekran_pos_y)%(height*6))-(3.9*height)));
 			game_lev_building_c.Draw(canvas,(float)(-(0.15*width)-pX),(float)(0+((ekran_pos_y)%(height*6))-(4.8*height)));
 			game_lev_building_a.Draw(canvas,(float)(-(0.05*width)-pX),(float)(0+((ekran_pos_y+height)%(height*6))-(0.5*height)));
@@ -895,9 +895,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			drawPeds(ped_e,(float)(1.23*width),(float)(0+((ekran_pos_y+height)%(height*4))-(1.4*height)),canvas);
 			//draw coins
 			drawCoins(coin_a,(float)(0.7*width),(float)(0+((ekran_pos_y+height)%(height*4))-(1.4*height)),canvas);
-			drawCoins(coin_b,(float)(0.8*width),(float) ((0+ekran_pos_y+height)%(height*3))-(2*height),canvas);
+			drawCoins(coin_b,(float)(0.8*width),((0+ekran_pos_y+height)%(height*3))-(2*height),canvas);
 			drawCoins(coin_c,(float)(0.9*width),(float) (0+((ekran_pos_y+height)%(height*7))-(3.2*height)),canvas);
-			drawCoins(coin_d,(float)(1*width),(float) (0+((ekran_pos_y+height)%(height*4))-(2.5*height)),canvas);
+			drawCoins(coin_d,1*width,(float) (0+((ekran_pos_y+height)%(height*4))-(2.5*height)),canvas);
 			drawCoins(coin_e,(float)(1.1*width),(float) (0+((ekran_pos_y+height)%(height*6))-(0.8*height)),canvas);
 			//draw 2x bonus
 			drawDouble(double_a,(float)(1.05*width),(float) (0+((ekran_pos_y+height)%(height*31))-(1.8*height)),canvas);
@@ -977,29 +977,29 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			switch(ped.outfit) {
 			// The sprite alternates every 12/13 frames. A hit pedestrian is drawn at pos_y without
 			// its offset, with the penalty label above it.
-			case 0:if((klatka%25)<12 && ped.alive){game_lev_ped_a_a.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
-					 }else{if(ped.alive){game_lev_ped_a_b.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
+			case 0:if((klatka%25)<12 && ped.alive){game_lev_ped_a_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
+					 }else{if(ped.alive){game_lev_ped_a_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 					 }else{
-					game_lev_ped_a_b.Draw(canvas, (float)(pos_x-pX), pos_y);
-					game_ped_pts.Draw(canvas, (float) (pos_x-pX), (float) (pos_y-(0.3*height)));
+					game_lev_ped_a_b.Draw(canvas, pos_x-pX, pos_y);
+					game_ped_pts.Draw(canvas, pos_x-pX, (float) (pos_y-(0.3*height)));
 					}}break;
-			case 1:if((klatka%25)<12 && ped.alive){game_lev_ped_b_a.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
-			 }else{if(ped.alive){game_lev_ped_b_b.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
+			case 1:if((klatka%25)<12 && ped.alive){game_lev_ped_b_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
+			 }else{if(ped.alive){game_lev_ped_b_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 			 }else{
-			 game_lev_ped_b_b.Draw(canvas, (float)(pos_x-pX), pos_y);
-			 game_ped_pts.Draw(canvas, (float) (pos_x-pX), (float) (pos_y-(0.3*height)));
+			 game_lev_ped_b_b.Draw(canvas, pos_x-pX, pos_y);
+			 game_ped_pts.Draw(canvas, pos_x-pX, (float) (pos_y-(0.3*height)));
 			 }}break;
-			case 2:if((klatka%25)<12 && ped.alive){game_lev_ped_c_a.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
-			 }else{if(ped.alive){game_lev_ped_c_b.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
+			case 2:if((klatka%25)<12 && ped.alive){game_lev_ped_c_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
+			 }else{if(ped.alive){game_lev_ped_c_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 			 }else{
-			 game_lev_ped_c_b.Draw(canvas, (float)(pos_x-pX), pos_y);
-			 game_ped_pts.Draw(canvas, (float) (pos_x-pX), (float) (pos_y-(0.3*height)));
+			 game_lev_ped_c_b.Draw(canvas, pos_x-pX, pos_y);
+			 game_ped_pts.Draw(canvas, pos_x-pX, (float) (pos_y-(0.3*height)));
 			 }}break;
-			case 3:if((klatka%25)<12 && ped.alive){game_lev_ped_d_a.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
-			 }else{if(ped.alive){game_lev_ped_d_b.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-ped.pos));
+			case 3:if((klatka%25)<12 && ped.alive){game_lev_ped_d_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
+			 }else{if(ped.alive){game_lev_ped_d_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 			 }else{
-			 game_lev_ped_d_b.Draw(canvas, (float)(pos_x-pX), pos_y);
-			 game_ped_pts.Draw(canvas, (float) (pos_x-pX), (float) (pos_y-(0.3*height)));
+			 game_lev_ped_d_b.Draw(canvas, pos_x-pX, pos_y);
+			 game_ped_pts.Draw(canvas, pos_x-pX, (float) (pos_y-(0.3*height)));
 			 }}break;
 			
 			}
@@ -1035,7 +1035,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		// manage gangway colision
 		//
 		private void drawGangway(float pos_x,float pos_y, Canvas canvas) {
-			game_lev_gangway.Draw(canvas, (float)(pos_x-pX), pos_y);
+			game_lev_gangway.Draw(canvas, pos_x-pX, pos_y);
 			// Only the two narrow end pieces can be hit. The player passes under the middle of the
 			// gangway.
 			Rect rect_gang_left = new Rect((int)(pos_x-pX+(0.015*width)),(int)((0.045*height)+pos_y),(int)(pos_x-pX+(0.04*width)),(int)((0.08*height)+pos_y));

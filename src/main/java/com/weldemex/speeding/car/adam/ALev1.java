@@ -1368,10 +1368,10 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			drawPeds(ped_e, (float) (1.24*width), (float) ((ekran_pos_y+height) % (height*4) - (height * 1.4)), canvas);
 			
 			drawCoins(coin_a, (float) (0.7*width), (float) ((ekran_pos_y+height) % (height*4) - (height * 1.4)), canvas);
-			drawCoins(coin_b, (float) (0.8*width), (float) ((ekran_pos_y+height) % (height*3) - (height * 2)), canvas);
+			drawCoins(coin_b, (float) (0.8*width), (ekran_pos_y+height) % (height*3) - (height * 2), canvas);
 			
 			drawCoins(coin_c, (float) (0.9*width), (float) ((ekran_pos_y+height) % (height*7) - (height * 3.2)), canvas);
-			drawCoins(coin_d, (float) (1*width), (float) ((ekran_pos_y+height) % (height*4) - (height * 2.5)), canvas);
+			drawCoins(coin_d, 1*width, (float) ((ekran_pos_y+height) % (height*4) - (height * 2.5)), canvas);
 			
 			drawCoins(coin_e, (float) (1.1*width), (float) ((ekran_pos_y+height) % (height*6) - (height * 0.8)), canvas);
 			
@@ -1404,7 +1404,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			
 			if (doublep.alive == true)
 			{
-				game_coin_double.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - doublep.pos));
+				game_coin_double.Draw(canvas, pos_x - pX, pos_y - doublep.pos);
 			}
 			
 		}
@@ -1430,7 +1430,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			
 			if (coin.alive == true)
 			{
-				game_coin.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - coin.pos));
+				game_coin.Draw(canvas, pos_x - pX, pos_y - coin.pos);
 			}
 			else
 			{
@@ -1469,51 +1469,51 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 					// The first walking pose shows for 12 of every 25 frames. A hit pedestrian is
 					// drawn at its spawn y without the walking offset, with the points label 0.3
 					// of the height above it.
-					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_a_a.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));}
+					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_a_a.Draw(canvas, pos_x - pX, pos_y - ped.pos);}
 					else 
-						{ 	if (ped.alive == true) game_lev_ped_a_b.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));
+						{ 	if (ped.alive == true) game_lev_ped_a_b.Draw(canvas, pos_x - pX, pos_y - ped.pos);
 							else
 							{
-								game_lev_ped_a_b.Draw(canvas,(float) (pos_x - pX), pos_y);
-								game_ped_pts.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - (0.3*height)));
+								game_lev_ped_a_b.Draw(canvas,pos_x - pX, pos_y);
+								game_ped_pts.Draw(canvas, pos_x - pX, (float) (pos_y - (0.3*height)));
 							}
 						} break;
 				case 1: 
-					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_b_a.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));}
+					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_b_a.Draw(canvas, pos_x - pX, pos_y - ped.pos);}
 					else 
-						{ 	if (ped.alive == true) game_lev_ped_b_b.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));
+						{ 	if (ped.alive == true) game_lev_ped_b_b.Draw(canvas, pos_x - pX, pos_y - ped.pos);
 							else 
 							{
-								game_lev_ped_b_b.Draw(canvas, (float) (pos_x - pX), pos_y);
-								game_ped_pts.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - (0.3*height)));
+								game_lev_ped_b_b.Draw(canvas, pos_x - pX, pos_y);
+								game_ped_pts.Draw(canvas, pos_x - pX, (float) (pos_y - (0.3*height)));
 							}
 						} break;
 				case 2: 
-					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_c_a.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));}
+					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_c_a.Draw(canvas, pos_x - pX, pos_y - ped.pos);}
 					else 
-						{ 	if (ped.alive == true) game_lev_ped_c_b.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));
+						{ 	if (ped.alive == true) game_lev_ped_c_b.Draw(canvas, pos_x - pX, pos_y - ped.pos);
 							else 
 							{
-							game_lev_ped_c_b.Draw(canvas, (float) (pos_x - pX), pos_y);
-							game_ped_pts.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - (0.3*height)));
+							game_lev_ped_c_b.Draw(canvas, pos_x - pX, pos_y);
+							game_ped_pts.Draw(canvas, pos_x - pX, (float) (pos_y - (0.3*height)));
 							}
 						} break;
 				case 3: 
-					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_d_a.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));}
+					if (klatka % 25 < 12 && ped.alive == true) {game_lev_ped_d_a.Draw(canvas, pos_x - pX, pos_y - ped.pos);}
 				else 
-					{ 	if (ped.alive == true)game_lev_ped_d_b.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - ped.pos));
+					{ 	if (ped.alive == true)game_lev_ped_d_b.Draw(canvas, pos_x - pX, pos_y - ped.pos);
 						else 
 						{
-						game_lev_ped_d_b.Draw(canvas,(float) (pos_x - pX), pos_y);
-						game_ped_pts.Draw(canvas, (float) (pos_x - pX), (float) (pos_y - (0.3*height)));
+						game_lev_ped_d_b.Draw(canvas,pos_x - pX, pos_y);
+						game_ped_pts.Draw(canvas, pos_x - pX, (float) (pos_y - (0.3*height)));
 						}
 					} break;
 			}
 		}
 
 		private void draw_static_objects_top(Canvas canvas) {
-			drawPalm((float) (1.12*width), (float) (ekran_pos_y % (height * 2) - (1 * height)), canvas);
-			drawPalm((float) (0.72*width), (float) (ekran_pos_y % (height * 2) - (1 * height)), canvas);
+			drawPalm((float) (1.12*width), ekran_pos_y % (height * 2) - (1 * height), canvas);
+			drawPalm((float) (0.72*width), ekran_pos_y % (height * 2) - (1 * height), canvas);
 			
 			drawRock((float) (0.65*width), (float) (ekran_pos_y % (height * 3) - (0.1 * height)), canvas);
 			drawRock((float) (1.25*width), (float) (ekran_pos_y % (height * 4) - (0.6 * height)), canvas);
@@ -1541,7 +1541,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				game_crash.Start();
 			}
 			
-			game_lev1_rock.Draw(canvas, (float) (palm_pos_x - pX), palm_pos_y);
+			game_lev1_rock.Draw(canvas, palm_pos_x - pX, palm_pos_y);
 		}
 
 		private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
@@ -1554,13 +1554,13 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			if (rect_palm.intersect(rect_player))
 			{
 				col = 1;
-				game_lev1_lamp_des.Draw(canvas, (float) (palm_pos_x - pX), palm_pos_y);
+				game_lev1_lamp_des.Draw(canvas, palm_pos_x - pX, palm_pos_y);
 				game_crash.Start();
 			}
 			
 			else
 			{
-				game_lev1_lamp.Draw(canvas, (float) (palm_pos_x - pX), palm_pos_y);
+				game_lev1_lamp.Draw(canvas, palm_pos_x - pX, palm_pos_y);
 			}
 		}
 

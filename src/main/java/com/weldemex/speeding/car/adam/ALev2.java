@@ -1305,7 +1305,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			drawCoins(coin_a, (float) (0.7 * width),	(float) (((ekran_pos_y + height) % (height * 4)) - (1.4 * height)),canvas);
 			drawCoins(coin_b, (float) (0.8 * width),	((ekran_pos_y + height) %(height * 3)) - height * 2, canvas);
 			drawCoins(coin_c, (float) (0.9 * width),	(float) (((ekran_pos_y + height) % (height * 7)) - (3.2 * height)),canvas);
-			drawCoins(coin_d, (float) (width * 1),		(float) (((ekran_pos_y + height) % (height * 4)) - (2.5 * height)), canvas);
+			drawCoins(coin_d, width * 1,		(float) (((ekran_pos_y + height) % (height * 4)) - (2.5 * height)), canvas);
 		
 			drawDouble(double_a, (float) (1.05 * width),  (float) (((ekran_pos_y + height) % (height * 31)) - (1.8 * height)),canvas);
 			drawDouble(double_c, (float) (0.72 * width),  (float) (((ekran_pos_y + height) % (height * 29)) - (12.5 * height)), canvas);
@@ -1352,7 +1352,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			}
 			if (doublep.alive) {
 
-				game_coin_double.Draw(canvas, (float) (pos_x - pX), pos_y
+				game_coin_double.Draw(canvas, pos_x - pX, pos_y
 						- doublep.pos);
 
 			}
@@ -1393,7 +1393,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 				}
 				if (coin.alive) {
 
-					game_coin.Draw(canvas, (float) (pos_x - pX), pos_y
+					game_coin.Draw(canvas, pos_x - pX, pos_y
 							- coin.pos);
 
 				} else {
@@ -1451,43 +1451,43 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 					// on the second. A hit pedestrian is drawn at pos_y without its walk offset,
 					// with the points label above it.
 					if (klatka % 25 < 12 && ped.alive)
-						game_lev_ped_a_a.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_a_a.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					else if (ped.alive) {
-						game_lev_ped_a_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_a_b.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					} else {
-						game_lev_ped_a_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_a_b.Draw(canvas, pos_x - pX,
 								pos_y);
-						game_ped_pts.Draw(canvas, (float) (pos_x - pX),
+						game_ped_pts.Draw(canvas, pos_x - pX,
 								(float) ((pos_y - 0.3 * height)));
 					}
 					break;
 				case 1: // -----ped_b-----
 					if (klatka % 25 < 12 && ped.alive)
-						game_lev_ped_b_a.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_b_a.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					else if (ped.alive) {
-						game_lev_ped_b_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_b_b.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					} else {
-						game_lev_ped_b_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_b_b.Draw(canvas, pos_x - pX,
 								pos_y);
-						game_ped_pts.Draw(canvas, (float) (pos_x - pX),
+						game_ped_pts.Draw(canvas, pos_x - pX,
 								(float) ((pos_y - 0.3 * height)));
 					}
 					break;
 				case 2: // -----ped_c-----
 					if (klatka % 25 < 12 && ped.alive)
-						game_lev_ped_c_a.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_c_a.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					else if (ped.alive) {
-						game_lev_ped_c_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_c_b.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					} else {
-						game_lev_ped_c_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_c_b.Draw(canvas, pos_x - pX,
 								pos_y);
-						game_ped_pts.Draw(canvas, (float) (pos_x - pX),
+						game_ped_pts.Draw(canvas, pos_x - pX,
 								(float) ((pos_y - 0.3 * height)));
 					}
 
@@ -1495,15 +1495,15 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 				case 3: // -----ped_d-----
 					if (klatka % 25 < 12 && ped.alive)
-						game_lev_ped_d_a.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_d_a.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					else if (ped.alive) {
-						game_lev_ped_d_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_d_b.Draw(canvas, pos_x - pX,
 								pos_y - ped.pos);
 					} else {
-						game_lev_ped_d_b.Draw(canvas, (float) (pos_x - pX),
+						game_lev_ped_d_b.Draw(canvas, pos_x - pX,
 								pos_y);
-						game_ped_pts.Draw(canvas, (float) (pos_x - pX),
+						game_ped_pts.Draw(canvas, pos_x - pX,
 								(float) ((pos_y - 0.3 * height)));
 					}
 

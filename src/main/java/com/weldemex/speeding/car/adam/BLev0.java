@@ -1146,7 +1146,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			game_lev_building_a.Draw(canvas, (float) (-0.05 * width - pX),
 					(float) ((ekran_pos_y % (height * 6)) - 3.5 * height));
 			game_lev_building_a.Draw(canvas, (float) (-0.05 * width - pX),
-					(float) ((ekran_pos_y + height) % (height * 6)) - height);
+					((ekran_pos_y + height) % (height * 6)) - height);
 			game_lev_building_c.Draw(canvas, (float) (-0.1 * width - pX),
 					(float) (ekran_pos_y % (height * 6) - 1.5 * height));
 			game_lev_pool.Draw(canvas, (float) (-0.08 * width - pX),
@@ -1191,7 +1191,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			drawCoins(
 					coin_b,
 					(float) (0.8 * width),
-					(float) (((ekran_pos_y + height) % (height * 3)) - height * 2),
+					((ekran_pos_y + height) % (height * 3)) - height * 2,
 					canvas);
 			drawCoins(
 					coin_c,
@@ -1200,7 +1200,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					canvas);
 			drawCoins(
 					coin_d,
-					(float) (1 * width),
+					1 * width,
 					(float) (((ekran_pos_y + height) % (height * 4)) - 2.5 * height),
 					canvas);
 			drawCoins(
@@ -1261,7 +1261,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			}
 			if (double_coin.alive) {
 				game_coin_double.Draw(canvas, (pos_x - pX),
-						(float) (pos_y - double_coin.pos));
+						pos_y - double_coin.pos);
 			}
 
 		}
@@ -1293,7 +1293,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 			}
 			if (coin.alive) {
-				game_coin.Draw(canvas, (pos_x - pX), (float) (pos_y - coin.pos));
+				game_coin.Draw(canvas, (pos_x - pX), pos_y - coin.pos);
 			} else {
 				game_coin_pts.Draw(
 						canvas,
@@ -1411,13 +1411,13 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 */
 		private void draw_static_objects_top(Canvas canvas) {
 			drawGangway((float) (width * 0.65),
-					(float) ((ekran_pos_y % (height * 12)) - 1 * height),
+					(ekran_pos_y % (height * 12)) - 1 * height,
 					canvas);
 			drawGangway((float) (width * 0.65),
-					(float) ((ekran_pos_y % (height * 12)) - 3 * height),
+					(ekran_pos_y % (height * 12)) - 3 * height,
 					canvas);
 			drawGangway((float) (width * 0.65),
-					(float) ((ekran_pos_y % (height * 12)) - 6 * height),
+					(ekran_pos_y % (height * 12)) - 6 * height,
 					canvas);
 			drawGangway((float) (width * 0.65),
 					(float) ((ekran_pos_y % (height * 12)) - 7.5 * height),
@@ -1446,7 +1446,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					canvas);
 
 			drawPalm((float) (1.25 * width),
-					(float) ((ekran_pos_y % (height * 2)) - 1 * height), canvas);
+					(ekran_pos_y % (height * 2)) - 1 * height, canvas);
 
 			// The first line starts just below the player and scrolls away. The second sits
 			// finPos-1.1 heights ahead.
@@ -1693,7 +1693,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 			auto.vA = 0;
 			auto.car = los.nextInt(5);
-			auto.vincA = (float) (-1 - los.nextFloat() / 7 + (float) (pr_sel_car) / 12 + (float) (pr_tuning_engine) / 100);
+			auto.vincA = -1 - los.nextFloat() / 7 + (float) (pr_sel_car) / 12 + (float) (pr_tuning_engine) / 100;
 			auto.pas = pas++;
 			auto.zwrot = 0;
 			auto.pos = -0.87f * height;

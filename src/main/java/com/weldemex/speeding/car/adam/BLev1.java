@@ -137,8 +137,8 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		game_brake_warn =new BitmapHelper(R.drawable.game_brake_warn, (int)(0.2*width), (int) (0.1*height));
 		game_brake =new BitmapHelper(R.drawable.game_brake, (int)(0.2*width), (int) (0.1*height));
 		menu_tun_nitro =new BitmapHelper(R.drawable.menu_tun_nitro, (int)(0.08*width), (int) (0.1*height));
-		game_pause_butt =new BitmapHelper(R.drawable.game_pause_butt, (int)(width), (int) (0.09*height));
-		game_pause =new BitmapHelper(R.drawable.game_pause, (int)(width), (int) (height));
+		game_pause_butt =new BitmapHelper(R.drawable.game_pause_butt, width, (int) (0.09*height));
+		game_pause =new BitmapHelper(R.drawable.game_pause, width, height);
 		
 		// Car 3 uses its own shadow and smaller sprites and gets separate offsets elsewhere.
 		// Unknown indices fall back to car 0 images, while vmax still uses the raw index.
@@ -462,7 +462,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 						// It is 1 when both bots are behind and 3 when both are ahead.
 						pos=2-(AutoA.beforePlayer)-(AutoB.beforePlayer)+1;
 						
-						draw_score((int)pos,canvas);
+						draw_score(pos,canvas);
 						
 						//car runnning
 						if (v>0.1 ||time_s<3) {
@@ -568,7 +568,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 								}
 							} 
 							else {
-								vmax=(float) (setVmax(pr_sel_car));
+								vmax=setVmax(pr_sel_car);
 							}
 							
 							//menu nitro                                                                        * 
@@ -617,7 +617,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 								default:
 									break;
 								}
-								getPrefs.edit().putInt("act_score", (int)act_score).commit();
+								getPrefs.edit().putInt("act_score", act_score).commit();
 								getPrefs.edit().putInt("pos",pos).commit();
 								//finish
 
@@ -850,11 +850,11 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		
 
 			//Droga
-			game_road.Draw(canvas, (float) (-0.03*width-pX), (float) (ekran_pos_y%height));
-			game_road.Draw(canvas, (float) (-0.03*width-pX), (float) (ekran_pos_y%height-height));	
+			game_road.Draw(canvas, (float) (-0.03*width-pX), ekran_pos_y%height);
+			game_road.Draw(canvas, (float) (-0.03*width-pX), ekran_pos_y%height-height);	
 
 			//platform
-			game_lev1_platform.Draw(canvas, (float) (0.32*width-pX), (float) ((ekran_pos_y%(height*3))-2*height));	
+			game_lev1_platform.Draw(canvas, (float) (0.32*width-pX), (ekran_pos_y%(height*3))-2*height);	
 
 			//chodzacy
 			drawPeds(ped_a,(float)(0.6*width),(float) ((ekran_pos_y%(height*2))-0.1*height),canvas);
@@ -897,7 +897,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			
 			if (doublep.alive) {
-				game_coin_double.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-doublep.pos));
+				game_coin_double.Draw(canvas, pos_x-pX, pos_y-doublep.pos);
 			}
 		}
 		private void drawCoins(Coin coin, float pos_x, float pos_y, Canvas canvas) {
@@ -920,7 +920,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			
 			if (coin.alive) {
-				game_coin.Draw(canvas, (float)(pos_x-pX), (float)(pos_y-coin.pos));
+				game_coin.Draw(canvas, pos_x-pX, pos_y-coin.pos);
 			}
 			else {
 				game_coin_pts.Draw(canvas, (float)(0.9*width-pX), (float)(pos_y-(0.3*height)));
@@ -953,44 +953,44 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 				// A hit pedestrian is drawn at its base y without the walk offset, with the points
 				// sprite 0.3*height above.
 				if (((klatka%25)<12)&&(ped.alive)) {
-					game_lev_ped_a_a.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+					game_lev_ped_a_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 				}
 				else {
 					if (ped.alive ) {
-						game_lev_ped_a_b.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));	
+						game_lev_ped_a_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);	
 					}
 					else  {
-						game_lev_ped_a_b.Draw(canvas, pos_x-pX, (float)(pos_y));	
+						game_lev_ped_a_b.Draw(canvas, pos_x-pX, pos_y);	
 						game_ped_pts.Draw(canvas, pos_x-pX, (float)(pos_y-(0.3*height)));
 					}
 				}
 				break;
 			case 1:
 				if ((klatka%25)<12&&(ped.alive )) {
-					game_lev_ped_b_a.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+					game_lev_ped_b_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 				}
 				else {
 					if (ped.alive) {
-						game_lev_ped_b_b.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+						game_lev_ped_b_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 					}
 					else {
-						game_lev_ped_b_b.Draw(canvas, pos_x-pX, (float)(pos_y));
+						game_lev_ped_b_b.Draw(canvas, pos_x-pX, pos_y);
 						game_ped_pts.Draw(canvas, pos_x-pX, (float)(pos_y-(0.3*height)));
 					}
 				}
 				break;
 			case 2:
 				if (((klatka%25)<12) && (ped.alive)) {
-					game_lev_ped_c_a.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+					game_lev_ped_c_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 
 				}
 				else {
 					if (ped.alive ) {
-						game_lev_ped_c_b.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+						game_lev_ped_c_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 
 					}
 					else {
-						game_lev_ped_c_b.Draw(canvas, pos_x-pX, (float)(pos_y));
+						game_lev_ped_c_b.Draw(canvas, pos_x-pX, pos_y);
 						game_ped_pts.Draw(canvas, pos_x-pX, (float)(pos_y-(0.3*height)));
 					}
 
@@ -998,14 +998,14 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 				break;
 			case 3:
 				if ((klatka%25)<12&&(ped.alive)) {
-					game_lev_ped_d_a.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+					game_lev_ped_d_a.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 				}
 				else {
 					if (ped.alive ) {
-						game_lev_ped_d_b.Draw(canvas, pos_x-pX, (float)(pos_y-ped.pos));
+						game_lev_ped_d_b.Draw(canvas, pos_x-pX, pos_y-ped.pos);
 					}
 					else {
-						game_lev_ped_d_b.Draw(canvas, pos_x-pX, (float)(pos_y));
+						game_lev_ped_d_b.Draw(canvas, pos_x-pX, pos_y);
 						game_ped_pts.Draw(canvas, pos_x-pX, (float)(pos_y-(0.3*height)));
 					}
 				}
@@ -1019,8 +1019,8 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		private void draw_static_objects_top(Canvas canvas) {
 			
 			//palm
-			drawPalm((float) (1.12*width), (float) ((ekran_pos_y%(height*2))-height), canvas);
-			drawPalm((float) (0.72*width), (float) ((ekran_pos_y%(height*2))-height), canvas);
+			drawPalm((float) (1.12*width), (ekran_pos_y%(height*2))-height, canvas);
+			drawPalm((float) (0.72*width), (ekran_pos_y%(height*2))-height, canvas);
 
 
 			//ROCK
@@ -1220,7 +1220,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			// Example: car 0, engine 0 and random 0 give -1.18; the random part subtracts up to
 			// 1/7 more. A higher car index or engine level makes the value less negative, so bots
 			// pull ahead more slowly, and they fall behind once it rises above -1.
-			Auto.vincA=(float) (-1.18f-(los.nextFloat()/7)+(pr_sel_car/12f)+(pr_tuning_engine/100f));
+			Auto.vincA=-1.18f-(los.nextFloat()/7)+(pr_sel_car/12f)+(pr_tuning_engine/100f);
 			// Each call takes the next lane from the view's pas counter, so AutoA gets lane 1 and
 			// AutoB lane 2.
 			Auto.pas = pas++;
@@ -1328,7 +1328,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			Matrix matrix = new Matrix();
 			// zwrot 0 leaves the sprite unrotated; zwrot 1 turns it 180 degrees about its
 			// top-centre point for oncoming traffic.
-			matrix.setRotate(zwrot*180,(int)(Auto.game_car.getWidth()/2),0);
+			matrix.setRotate(zwrot*180,Auto.game_car.getWidth()/2,0);
 			
 				if (Auto.car==3) {
 					if (zwrot==1) {
@@ -1344,7 +1344,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 					Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}
 				else{
-					matrix.postTranslate(posX, (float)(ekran_pos_y-pos+v));
+					matrix.postTranslate(posX, ekran_pos_y-pos+v);
 					Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}
 			
@@ -1356,7 +1356,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			
 			float posX =(float) ((0.74*width)+((0.12*width)*pas)+(0.11*width/2)-((game_car.getWidth()/2))-pX);
 			Matrix matrix = new Matrix();
-			matrix.setRotate(zwrot*180,(int)(game_car.getWidth()/2),0);
+			matrix.setRotate(zwrot*180,game_car.getWidth()/2,0);
 			
 			if (Auto.car==4) {
 				if (zwrot==1) {
@@ -1405,7 +1405,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			// The pivot sits at 70% of the sprite's height, so steering tilts the car around its
 			// lower part. Car 3 is shifted a full sprite width left instead of half, and is drawn
 			// 0.05*width right of its shadow instead of 0.02.
-			matrix.setRotate(angle, (int)(game_player_car.getWidth()/2), (float)((game_player_car.getHeight()*0.7)));
+			matrix.setRotate(angle, game_player_car.getWidth()/2, (float)((game_player_car.getHeight()*0.7)));
 			if (pr_sel_car!=3) {
 				matrix.postTranslate((float)((0.50*width)-(game_player_car.getWidth()/2)), (float)(0.87*height));
 			}

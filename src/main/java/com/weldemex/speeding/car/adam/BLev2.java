@@ -182,7 +182,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		
 		// wczytanie grafiki gs_init
 		game_road=new BitmapHelper(R.drawable.game_lev2_road, (int) (0.90*width) , height);
-		game_lev2_back=new BitmapHelper(R.drawable.game_lev2_back, (int) (2*width) , height);
+		game_lev2_back=new BitmapHelper(R.drawable.game_lev2_back, 2*width , height);
 		game_barrier=new BitmapHelper(R.drawable.game_barrier, (int) (0.06*width) , height);
 		game_bridge_down=new BitmapHelper(R.drawable.game_bridge_down, (int) (0.5*width) , height);
 		game_lev1_lamp=new BitmapHelper(R.drawable.game_lev2_lamp, (int) (0.17*width) , (int) (0.13*height));
@@ -1140,8 +1140,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		}
 			private void draw_static_objects_top(Canvas canvas) {
 			
-					drawPalm((float) (1.2*width),(float) (ekran_pos_y%(height*2)-height),canvas);
-					drawPalm((float) (0.57*width),(float) (ekran_pos_y%(height*2)-height),canvas);
+					drawPalm((float) (1.2*width),ekran_pos_y%(height*2)-height,canvas);
+					drawPalm((float) (0.57*width),ekran_pos_y%(height*2)-height,canvas);
 					// The first line starts under the player and scrolls away. The second passes
 					// the player's line near 31.77 screen heights, shortly before the 32-height
 					// end check.
