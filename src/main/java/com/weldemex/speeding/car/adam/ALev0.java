@@ -1591,8 +1591,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		// The key is passed on, so the default back handling still runs after the restart screen
 		// is started.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent menu = new Intent(ALev0.this, Game_Restart.class);
-			startActivity(menu);
+			startActivity(new Intent(ALev0.this, Game_Restart.class));
 		}
 		return super.onKeyDown(keyCode, event);
 	}

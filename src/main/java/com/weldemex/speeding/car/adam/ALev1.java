@@ -463,8 +463,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent menu = new Intent(this, Game_Restart.class);
-			startActivity(menu);
+			startActivity(new Intent(this, Game_Restart.class));
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -816,8 +815,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 									e.printStackTrace();
 								}
 								// Zapisywanie ostatniego swojego wyscigu
-								SharedPreferences.Editor editor = getPrefs.edit();
-								editor.putInt("act_score", act_score).commit();
+								getPrefs.edit().putInt("act_score", act_score).commit();
 								startActivity(new Intent(ALev1.this, Game_End.class));
 								ALev1.this.finish();
 							}
@@ -847,8 +845,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 							if (v < 0.1)// Gdy ekran praktycznie przestał się przesuwać
 							{
 								// Zapisywanie ostatniego swojego wyscigu
-								SharedPreferences.Editor editor = getPrefs.edit();
-								editor.putInt("act_score", act_score).commit();
+								getPrefs.edit().putInt("act_score", act_score).commit();
 								
 								// The score is committed first, then players and bitmaps are
 								// released, then the next screen opens and the activity finishes.

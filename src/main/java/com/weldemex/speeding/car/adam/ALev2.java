@@ -93,9 +93,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 		pr_sel_car = getPrefs.getInt("pr_sel_car", 0);
 
 		/** tuning **/
-		String BazaDanych = "alldata";
-
-		database = ALev2.this.openOrCreateDatabase(BazaDanych,
+		database = ALev2.this.openOrCreateDatabase("alldata",
 				Context.MODE_PRIVATE, null);
 
 		pr_tuning_engine = readFromDatabase(pr_sel_car, 2);
@@ -462,10 +460,8 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			Intent menu = new Intent(this,
-					Game_Restart.class);
-			
-			startActivity(menu);
+			startActivity(new Intent(this,
+					Game_Restart.class));
 
 		}
 

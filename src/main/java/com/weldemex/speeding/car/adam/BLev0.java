@@ -312,9 +312,8 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 	 * result.
 	 */
 	private float setVmax(int pr_sel_car) {
-		float vmax_tmp = (float) (height * 0.0105 + height * 0.0015
+		return (float) (height * 0.0105 + height * 0.0015
 				* pr_tuning_engine + 0.0015 * pr_sel_car);
-		return vmax_tmp;
 	}
 
 	/**
@@ -2019,8 +2018,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			Intent menu = new Intent(this, Game_Restart.class);
-			startActivity(menu);
+			startActivity(new Intent(this, Game_Restart.class));
 		}
 		}
 

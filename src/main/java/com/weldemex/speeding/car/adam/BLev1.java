@@ -1665,8 +1665,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		// The restart screen opens, and the key still goes on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
-			Intent menu = new Intent(BLev1.this, Game_Restart.class);
-			startActivity(menu);
+			startActivity(new Intent(BLev1.this, Game_Restart.class));
 		}
 		return super.onKeyDown(keyCode, event);
 

@@ -1598,8 +1598,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	     // The event still goes to super after Game_Restart starts.
 	     if (keyCode == KeyEvent.KEYCODE_BACK) { 
-	    	 Intent menu = new Intent(BLev2.this, Game_Restart.class);
-				startActivity(menu);
+	    	 startActivity(new Intent(BLev2.this, Game_Restart.class));
 	     } 
 	     return super.onKeyDown(keyCode, event);
 	}
