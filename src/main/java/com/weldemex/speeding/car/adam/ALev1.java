@@ -369,7 +369,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	}
 	/*Obsługa dotyku*/
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Sleeps 10 ms on every touch event, on the thread that delivers touch events.
 		try {
 			Thread.sleep(10);
@@ -478,10 +478,10 @@ public class ALev1 extends Activity implements View.OnTouchListener {
     	 * Decodes the resource and scales it to the exact pixel size. Every caller passes
     	 * fractions of the screen size, so sprites scale with resolution.
     	 */
-    	BitmapHelper (int bitmap_id, int width, int heigth)
+    	BitmapHelper (int bitmap_id, int width, int height)
     	{
     		holded_bitmap = BitmapFactory.decodeResource(getResources(), bitmap_id);
-    		holded_bitmap = Bitmap.createScaledBitmap(holded_bitmap, width, heigth, true);
+    		holded_bitmap = Bitmap.createScaledBitmap(holded_bitmap, width, height, true);
     		created = true;
     	}
     	

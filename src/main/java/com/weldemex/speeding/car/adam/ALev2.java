@@ -316,12 +316,12 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 	}
 
-	private float setVmax(int pr_sel_car2) {
+	private float setVmax(int sel_car) {
 
 		// Top speed in pixels per frame. Example: height 800, engine level 2 and car 1 give 8.4 +
 		// 2.4 + 0.0015 = 10.8015. The car index adds 0.0015 per index regardless of height.
 		return (float) (0.0105 * height + height * 0.0015
-				* pr_tuning_engine + pr_sel_car2 * 0.0015);
+				* pr_tuning_engine + sel_car * 0.0015);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 
 		try {
 			Thread.sleep(10);
@@ -688,9 +688,9 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 								try {
 									Thread.sleep(300);
 
-								} catch (InterruptedException e2) {
+								} catch (InterruptedException e) {
 
-									e2.printStackTrace();
+									e.printStackTrace();
 								}
 								
 								finish();
@@ -699,9 +699,9 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 								try {
 									Thread.sleep(300);
 
-								} catch (InterruptedException e2) {
+								} catch (InterruptedException e) {
 
-									e2.printStackTrace();
+									e.printStackTrace();
 								}
 							}
 

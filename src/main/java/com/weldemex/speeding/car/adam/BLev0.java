@@ -1818,7 +1818,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * first, then the sprite is shifted back over it. Returns 1 when the car is more than a
 		 * screen height away, otherwise 0.
 		 */
-		private int drawEnvCar(Canvas canvas, float ekran_posc_y, int go,
+		private int drawEnvCar(Canvas canvas, float ekranPosY, int go,
 				float v, int pas, int zwrot, BitmapHelper game_car, float pos
 				,envCar  auto) {
 			float poscA = (float) ((0.74 * width) + (0.12 * width * pas)
@@ -1831,11 +1831,11 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				if (zwrot == 1) {
 					matrix.postTranslate(
 							(float) (poscA - 0.045 * width),
-							(float) (ekran_posc_y - pos - game_car.getWidth()
+							(float) (ekranPosY - pos - game_car.getWidth()
 									+ v + 0.005 * height));
 				} else {
 					matrix.postTranslate((float) (poscA - 0.07 * width),
-							(float) (ekran_posc_y - pos - game_car.getWidth()
+							(float) (ekranPosY - pos - game_car.getWidth()
 									+ v + 0.005 * height));
 				}
 				auto.car_shadow.DrawWithMatrix(canvas, matrix);
@@ -1853,11 +1853,11 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 					matrix.postTranslate(
 							(float) (poscA - 0.03 * width),
-							(float) (ekran_posc_y - pos - game_car.getWidth()
+							(float) (ekranPosY - pos - game_car.getWidth()
 									+ v + 0.02 * height));
 				} else {
 					matrix.postTranslate((float) (poscA - 0.04 * width),
-							(float) (ekran_posc_y - pos - game_car.getWidth()
+							(float) (ekranPosY - pos - game_car.getWidth()
 									+ v + 0.01 * height));
 				}
 				auto.car_shadow.DrawWithMatrix(canvas, matrix);
@@ -1870,8 +1870,8 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 				auto.game_car.DrawWithMatrix(canvas, matrix);
 			}
-			if (((ekran_posc_y - auto.pos - 2 * auto.game_car.getWidth() + v) > height)
-					|| ((ekran_posc_y - auto.pos - 2 * auto.game_car.getWidth() + v) < -height))
+			if (((ekranPosY - auto.pos - 2 * auto.game_car.getWidth() + v) > height)
+					|| ((ekranPosY - auto.pos - 2 * auto.game_car.getWidth() + v) < -height))
 				go = 1;
 			else
 				go = 0;

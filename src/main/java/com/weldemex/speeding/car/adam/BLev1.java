@@ -1264,15 +1264,15 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		/**
 		 * Counts the frames a crashed bot spends below 0.9*height.
 		 */
-		private int calculateEnvAngle(int angleA2, int zwrot,int posCol,float pos,BitmapHelper gamecar) {
+		private int calculateEnvAngle(int angle, int zwrot,int posCol,float pos,BitmapHelper gamecar) {
 
 			if (zwrot==0 && (int)(ekran_pos_y-pos+posCol)>(int)(height*0.9)) {
-				angleA2++;
+				angle++;
 			}
 			 if (zwrot==1 && (int)(ekran_pos_y-pos-gamecar.getHeight()+posCol)>(int)(height*0.9)) {
-				angleA2++;
+				angle++;
 			}
-			return angleA2;
+			return angle;
 		}
 
 
@@ -1568,11 +1568,11 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 	}
 	//TOUCH SCREEN *********************************************************************************************************************
 
-	public boolean onTouch(View arg0, MotionEvent event) {  
+	public boolean onTouch(View v, MotionEvent event) {  
 		try {
 			Thread.sleep(10);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		// Only the first pointer counts; other action codes, such as a second finger, fall

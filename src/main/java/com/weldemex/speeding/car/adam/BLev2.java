@@ -398,9 +398,9 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			/**
 			 * Scales to exactly the given size, so the aspect ratio of the resource is not kept.
 			 */
-			BitmapHelper(int resource_id,int witdh,int height){
+			BitmapHelper(int resource_id,int width,int height){
 				holded_bitmap = BitmapFactory.decodeResource(getResources(),resource_id);
-				holded_bitmap  = Bitmap.createScaledBitmap(holded_bitmap,witdh, height, true);
+				holded_bitmap  = Bitmap.createScaledBitmap(holded_bitmap,width, height, true);
 				created = true;
 			}
 			

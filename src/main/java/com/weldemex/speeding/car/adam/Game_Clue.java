@@ -66,8 +66,8 @@ public class Game_Clue extends Activity implements View.OnClickListener {
     }
 	
 	@Override
-	public void onClick(View arg0) {
-	    switch(arg0.getId())
+	public void onClick(View v) {
+	    switch(v.getId())
 	    {
 	        case R.id.b_cl_menu:
 	            // finish() only marks this screen to close once onClick returns, so the menu still

@@ -141,8 +141,8 @@ public class Game_Fin extends Activity implements View.OnClickListener {
     }
 	
 	@Override
-	public void onClick(View arg0) {
-	    switch(arg0.getId())
+	public void onClick(View v) {
+	    switch(v.getId())
 	    {
 	        case R.id.b_ov_menu:
 	        	// The menu is reached through Game_Release_Memory, which shows a loading screen

@@ -73,8 +73,8 @@ public class Game_Over extends Activity implements View.OnClickListener {
     }
 	
 	@Override
-	public void onClick(View arg0) {
-	    switch(arg0.getId())
+	public void onClick(View v) {
+	    switch(v.getId())
 	    {
 	        case R.id.b_ov_menu:
 	        	// The menu is reached through the Game_Release_Memory loading screen.

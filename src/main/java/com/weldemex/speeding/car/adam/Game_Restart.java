@@ -80,8 +80,8 @@ public class Game_Restart extends Activity implements View.OnClickListener {
     }
 	
 	@Override
-	public void onClick(View arg0) {
-		if(arg0.getId() == R.id.b_game_start) {
+	public void onClick(View v) {
+		if(v.getId() == R.id.b_game_start) {
 			// Resuming only finishes this screen. The activity below it in the back stack returns
 			// to the front, and no new activity is started.
 			finish();
