@@ -917,9 +917,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 				doublep.alive=true;
 			}
 			// The hit box uses the pedestrian sprite size, not the bonus sprite size.
-			Rect rect_ped = new Rect((int)(pos_x-pX),(int)(pos_y-doublep.pos),(int)(pos_x-pX+game_lev_ped_a_a.getWidth()),(int)(pos_y-doublep.pos+game_lev_ped_a_a.getHeight()));
+			Rect rect_double = new Rect((int)(pos_x-pX),(int)(pos_y-doublep.pos),(int)(pos_x-pX+game_lev_ped_a_a.getWidth()),(int)(pos_y-doublep.pos+game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int) (0.5 * width - game_player_car.getWidth() / 2),(int)(0.85*height),(int)(0.5 * width + game_player_car.getWidth() / 2),(int)((0.85*height)+game_player_car.getHeight()));
-			if (rect_ped.intersect(rect_player) && doublep.alive) {
+			if (rect_double.intersect(rect_player) && doublep.alive) {
 				doublep.alive=false;
 				// Each pickup raises the multiplier by one. It applies to the whole score,
 				// including distance already driven.
@@ -940,9 +940,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 				coin.pos=0;
 				coin.alive=true;
 			}
-			Rect rect_ped = new Rect((int)(pos_x-pX),(int)(pos_y-coin.pos),(int)(pos_x-pX+game_lev_ped_a_a.getWidth()),(int)(pos_y-coin.pos+game_lev_ped_a_a.getHeight()));
+			Rect rect_coin = new Rect((int)(pos_x-pX),(int)(pos_y-coin.pos),(int)(pos_x-pX+game_lev_ped_a_a.getWidth()),(int)(pos_y-coin.pos+game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int) (0.5 * width - game_player_car.getWidth() / 2),(int)(0.85*height),(int)(0.5 * width + game_player_car.getWidth() / 2),(int)((0.85*height)+game_player_car.getHeight()));
-			if (rect_ped.intersect(rect_player) && coin.alive) {
+			if (rect_coin.intersect(rect_player) && coin.alive) {
 				coin.alive=false;
 				coins_points++;
 				so_game_coin.Start();
@@ -1284,7 +1284,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		// draw enviorement car after removing 
 		// him from road
 		//
-		private int drawEnvCarCrash(Canvas canvas,int go, float v,
+		private int drawEnvCarCrash(Canvas canvas,int go, float posCol,
 				int pas, int zwrot, float pos, envCar Auto) {
 			float iks =(float)(0.74*width+(0.12*width*pas)+0.11*width/2-Auto.game_car.getWidth()/2-pX);
 			
@@ -1294,9 +1294,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 				matrix.setRotate(zwrot*180,Auto.game_car.getWidth()/2,0);
 				if(Auto.car==3){
 					if(zwrot==1){
-						matrix.postTranslate((float)(iks-(0.03*width)), (float)((ekran_pos_y-pos+v)+(0.02*height)));
+						matrix.postTranslate((float)(iks-(0.03*width)), (float)((ekran_pos_y-pos+posCol)+(0.02*height)));
 					}else{
-						matrix.postTranslate((float)(iks-(0.04*width)), (float)((ekran_pos_y-pos+v)+(0.01*height)));
+						matrix.postTranslate((float)(iks-(0.04*width)), (float)((ekran_pos_y-pos+posCol)+(0.01*height)));
 					}
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				if(zwrot==1){
@@ -1306,19 +1306,19 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 				}
 				Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}else{
-				matrix.postTranslate(iks,(ekran_pos_y-pos+v));
+				matrix.postTranslate(iks,(ekran_pos_y-pos+posCol));
 				Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}
 				if(time_s%2==0 && zwrot==1){
-				Auto.game_car_warning.Draw(canvas,(float)(iks-(0.022*width)),(float) (ekran_pos_y-pos-Auto.game_car.getHeight()+v-(0.01*height)));
+				Auto.game_car_warning.Draw(canvas,(float)(iks-(0.022*width)),(float) (ekran_pos_y-pos-Auto.game_car.getHeight()+posCol-(0.01*height)));
 				}else{
-				if(time_s%2==0)Auto.game_car_warning.Draw(canvas,(float)(iks-(0.022*width)),(float) (ekran_pos_y-pos+v-(0.01*height)));
+				if(time_s%2==0)Auto.game_car_warning.Draw(canvas,(float)(iks-(0.022*width)),(float) (ekran_pos_y-pos+posCol-(0.01*height)));
 				}
 				// Always 0, so a crashed car is never respawned here. Only collideBotsDetect sets
 				// goA back to 1.
 				return 0;
 		}
-		private int drawEnvCar(Canvas canvas,float ekranPosY, int go, float v,
+		private int drawEnvCar(Canvas canvas,float ekranPosY, int go, float vA,
 				int pas, int zwrot,BitmapHelper game_car, float pos,envCar Auto) {
 			float iks =(float)(0.74*width+(0.12*width*pas)+0.11*width/2-game_car.getWidth()/2-pX);
 				
@@ -1326,9 +1326,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 					matrix.setRotate(zwrot*180,game_car.getWidth()/2,0);
 					if(Auto.car==4){
 						if(zwrot==1){
-							matrix.postTranslate((float)(iks-(0.045*width)), (float)((ekranPosY-pos-game_car.getWidth()+v)+(0.005*height)));
+							matrix.postTranslate((float)(iks-(0.045*width)), (float)((ekranPosY-pos-game_car.getWidth()+vA)+(0.005*height)));
 						}else{
-							matrix.postTranslate((float)(iks-(0.07*width)), (float)((ekranPosY-pos-game_car.getWidth()+v)+(0.005*height)));
+							matrix.postTranslate((float)(iks-(0.07*width)), (float)((ekranPosY-pos-game_car.getWidth()+vA)+(0.005*height)));
 						}
 					Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 					if(zwrot==1){
@@ -1339,9 +1339,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 					Auto.game_car.DrawWithMatrix(canvas, matrix);
 					}else{
 					if(zwrot==1){
-						matrix.postTranslate((float)(iks-(0.03*width)), (float)((ekranPosY-pos-game_car.getWidth()+v)+(0.02*height)));
+						matrix.postTranslate((float)(iks-(0.03*width)), (float)((ekranPosY-pos-game_car.getWidth()+vA)+(0.02*height)));
 					}else{
-						matrix.postTranslate((float)(iks-(0.04*width)), (float)((ekranPosY-pos-game_car.getWidth()+v)+(0.01*height)));
+						matrix.postTranslate((float)(iks-(0.04*width)), (float)((ekranPosY-pos-game_car.getWidth()+vA)+(0.01*height)));
 					}
 					Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 					if(zwrot==1){
@@ -1352,7 +1352,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 					Auto.game_car.DrawWithMatrix(canvas, matrix);
 					}
 					// car left the visible area: request a new one
-					if((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+v)>height || (ekranPosY-(Auto.pos)-Auto.game_car.getWidth()*2+v)<(-height)){
+					if((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+vA)>height || (ekranPosY-(Auto.pos)-Auto.game_car.getWidth()*2+vA)<(-height)){
 						return 1;
 					}
 					else
@@ -1431,9 +1431,9 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		}
 		// narysuj bitmape na wskazanych
 		// współrzędnych
-		public void Draw(Canvas canvas, float i, float t) {
+		public void Draw(Canvas canvas, float x, float y) {
 			if (created)
-				canvas.drawBitmap(holded_bitmap, i, t, null);
+				canvas.drawBitmap(holded_bitmap, x, y, null);
 		}
 
 		// szerokość bitmapy

@@ -438,9 +438,9 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	}
 	
 	/************** FUNKCJA DO WYCIAGANIA INFORMACJI Z BAZY ************************************/
-	public int readFromDatabase (int car, int j) {
+	public int readFromDatabase (int car, int column) {
 		
-		// Scans every row of cars. Column 1 holds the car index and column j the requested value.
+		// Scans every row of cars. Column 1 holds the car index and the given column the requested value.
 		// The result is -1 only for an empty table. When no row matches, the result is column 1 of
 		// the last row.
 		Cursor c = database.rawQuery("SELECT * FROM cars;" , null);
@@ -452,7 +452,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			c.moveToNext();
 			check = c.getInt(1);
 			if (c.getInt(1) == car) {
-				check = c.getInt(j);
+				check = c.getInt(column);
 				break; // Zakonczenie petli
 			} 
 		}
@@ -1387,10 +1387,10 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				doublep.alive = true;
 			}
 			
-			Rect rect_ped = new Rect(((int) (pos_x - pX)), (int) (pos_y - doublep.pos), (int) ((pos_x - pX) + game_lev_ped_a_a.getWidth()), (int) ((pos_y - doublep.pos) + game_lev_ped_a_a.getHeight()));
+			Rect rect_double = new Rect(((int) (pos_x - pX)), (int) (pos_y - doublep.pos), (int) ((pos_x - pX) + game_lev_ped_a_a.getWidth()), (int) ((pos_y - doublep.pos) + game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int) (0.5*width - game_player_car.getWidth()/2), (int) (0.85*height), (int) (0.5*width + game_player_car.getWidth()/2), (int) (0.85*height + game_player_car.getHeight()));
 		
-			if (rect_ped.intersect(rect_player) && doublep.alive == true)
+			if (rect_double.intersect(rect_player) && doublep.alive == true)
 			{
 				// alive clears on first contact, so each pass is counted once. The next respawn
 				// restores it.
@@ -1415,10 +1415,10 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				coin.alive = true;
 			}
 			
-			Rect rect_ped = new Rect(((int) (pos_x - pX)), (int) (pos_y - coin.pos), (int) ((pos_x - pX) + game_lev_ped_a_a.getWidth()), (int) ((pos_y - coin.pos) + game_lev_ped_a_a.getHeight()));
+			Rect rect_coin = new Rect(((int) (pos_x - pX)), (int) (pos_y - coin.pos), (int) ((pos_x - pX) + game_lev_ped_a_a.getWidth()), (int) ((pos_y - coin.pos) + game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int) (0.5*width - game_player_car.getWidth()/2), (int) (0.85*height), (int) (0.5*width + game_player_car.getWidth()/2), (int) (0.85*height + game_player_car.getHeight()));
 		
-			if (rect_ped.intersect(rect_player) && coin.alive == true)
+			if (rect_coin.intersect(rect_player) && coin.alive == true)
 			{
 				coin.alive = false;
 				coins_points++;
@@ -1526,10 +1526,10 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			}
 		}
 		
-		private void drawRock(float palm_pos_x, float palm_pos_y, Canvas canvas) {
+		private void drawRock(float pos_x, float pos_y, Canvas canvas) {
 			// The hitbox covers a small part of the rock bitmap: 0.01–0.08 of the width across and
 			// 0.02–0.045 of the height down. Touching it crashes.
-			Rect rect_rock = new Rect(((int) (palm_pos_x - pX + (0.01*width))), (int) (0.02 * height + palm_pos_y), (int) ((palm_pos_x - pX +(0.08*width))), (int) (0.045*height + palm_pos_y));
+			Rect rect_rock = new Rect(((int) (pos_x - pX + (0.01*width))), (int) (0.02 * height + pos_y), (int) ((pos_x - pX +(0.08*width))), (int) (0.045*height + pos_y));
 			Rect rect_player = new Rect((int) (0.5*width - game_player_car.getWidth()/2), (int) (0.85*height), (int) (0.5*width + game_player_car.getWidth()/2), (int) (0.85*height + game_player_car.getHeight()));
 		
 			if (rect_rock.intersect(rect_player))
@@ -1538,7 +1538,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				game_crash.Start();
 			}
 			
-			game_lev1_rock.Draw(canvas, palm_pos_x - pX, palm_pos_y);
+			game_lev1_rock.Draw(canvas, pos_x - pX, pos_y);
 		}
 
 		private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
@@ -1677,7 +1677,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			}
 		}
 		
-		private int drawEnvCar(Canvas canvas, float ekranPosY, int go, float v, int pas, int zwrot, BitmapHelper game_car, float pos, envCar Auto)
+		private int drawEnvCar(Canvas canvas, float ekranPosY, int go, float vA, int pas, int zwrot, BitmapHelper game_car, float pos, envCar Auto)
 		{
 			float posX = (float)((0.74*width) + (0.12*width) * pas + ((0.11*width)/2) - game_car.getWidth()/2 -pX);
 			Matrix matrix = new Matrix();
@@ -1685,8 +1685,8 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			
 			if (Auto.car != 4)
 			{
-				if (zwrot == 1) matrix.postTranslate((float)(posX - 0.03*width), (float)(ekranPosY - pos - game_car.getWidth() + v + 0.02*height)); // Cień
-				else matrix.postTranslate((float)(posX - 0.04*width), (float)(ekranPosY - pos - game_car.getWidth() + v + 0.01*height)); // Cień
+				if (zwrot == 1) matrix.postTranslate((float)(posX - 0.03*width), (float)(ekranPosY - pos - game_car.getWidth() + vA + 0.02*height)); // Cień
+				else matrix.postTranslate((float)(posX - 0.04*width), (float)(ekranPosY - pos - game_car.getWidth() + vA + 0.01*height)); // Cień
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				
 				if (zwrot == 1) matrix.postTranslate((float)(0.03*width), -(float)(0.02*height)); // Auto
@@ -1695,8 +1695,8 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			}
 			else
 			{
-				if (zwrot == 1) matrix.postTranslate((float)(posX - 0.045*width), (float)(ekranPosY - pos - game_car.getWidth() + v + 0.005*height)); // Cień
-				else matrix.postTranslate((float)(posX - 0.07*width), (float)(ekranPosY - pos - game_car.getWidth() + v + 0.005*height)); // Cień
+				if (zwrot == 1) matrix.postTranslate((float)(posX - 0.045*width), (float)(ekranPosY - pos - game_car.getWidth() + vA + 0.005*height)); // Cień
+				else matrix.postTranslate((float)(posX - 0.07*width), (float)(ekranPosY - pos - game_car.getWidth() + vA + 0.005*height)); // Cień
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				
 				if (zwrot == 1) matrix.postTranslate((float)(0.045*width), -(float)(0.005*height)); // Auto
@@ -1704,7 +1704,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				Auto.game_car.DrawWithMatrix(canvas, matrix);					
 			}
 			// Auto poza ekranem - losowanie nowego
-			if (ekranPosY - Auto.pos - (Auto.game_car.getWidth() * 2) + v > height || ekranPosY - Auto.pos - ((Auto.game_car.getWidth() * 2)) + v < -height)
+			if (ekranPosY - Auto.pos - (Auto.game_car.getWidth() * 2) + vA > height || ekranPosY - Auto.pos - ((Auto.game_car.getWidth() * 2)) + vA < -height)
 			{
 				go = 1;
 			}
@@ -1716,20 +1716,20 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			return go;
 		}
 		
-		private int drawEnvCarCrash(Canvas canvas, int go, float v, int pas, int zwrot, float pos, envCar Auto)
+		private int drawEnvCarCrash(Canvas canvas, int go, float posCol, int pas, int zwrot, float pos, envCar Auto)
 		{
 			float posX = (float)((0.74*width) + (0.12*width) * pas + ((0.11*width)/2) - Auto.game_car.getWidth()/2 -pX);
 			Matrix matrix = new Matrix();
 			matrix.setRotate(zwrot*180, Auto.game_car.getWidth()/2,0);
 			if (Auto.car != 3)
 			{
-				matrix.postTranslate(posX, ekran_pos_y - pos + v);
+				matrix.postTranslate(posX, ekran_pos_y - pos + posCol);
 				Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 			}
 			else
 			{
-				if (zwrot == 1) matrix.postTranslate((float)(posX - 0.03*width), (float)(ekran_pos_y - pos + v + 0.02*height)); // Cień
-				else matrix.postTranslate((float)(posX - 0.04*width), (float)(ekran_pos_y - pos + v + 0.01*height)); // Cień
+				if (zwrot == 1) matrix.postTranslate((float)(posX - 0.03*width), (float)(ekran_pos_y - pos + posCol + 0.02*height)); // Cień
+				else matrix.postTranslate((float)(posX - 0.04*width), (float)(ekran_pos_y - pos + posCol + 0.01*height)); // Cień
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				if (zwrot == 1) matrix.postTranslate((float)(0.03*width), -(float)(0.02*height));
 				else matrix.postTranslate((float)(0.04*width), -(float)(0.01*height));
@@ -1738,9 +1738,9 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			
 			
 			if (time_s % 2 == 0 && zwrot == 1) {
-				Auto.game_car_warning.Draw(canvas, (float) (posX - (0.022 * width)), (float) (ekran_pos_y - pos - Auto.game_car.getHeight() + v - (0.01 * height)));
+				Auto.game_car_warning.Draw(canvas, (float) (posX - (0.022 * width)), (float) (ekran_pos_y - pos - Auto.game_car.getHeight() + posCol - (0.01 * height)));
 			} else if (time_s % 2 == 0) {
-				Auto.game_car_warning.Draw(canvas, (float) (posX - (0.022 * width)), (float) (ekran_pos_y - pos + v - (0.01 * height)));
+				Auto.game_car_warning.Draw(canvas, (float) (posX - (0.022 * width)), (float) (ekran_pos_y - pos + posCol - (0.01 * height)));
 			}			
 			
 			// Always 0. A wreck is respawned only through the reset in collideBotsDetect.

@@ -430,11 +430,11 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Scans every row of the cars table, comparing column 1 with car, and returns column j
+	 * Scans every row of the cars table, comparing column 1 with car, and returns the given column
 	 * (zero-based) of the first match. If no row matches, it returns column 1 of the last row. For
 	 * an empty table it returns -1.
 	 */
-	public int readFromDatabase(int car, int j) {
+	public int readFromDatabase(int car, int column) {
 		Cursor c = database.rawQuery("SELECT * FROM cars;", null);
 
 		int check = -1;
@@ -445,7 +445,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			check = c.getInt(1);
 
 			if (c.getInt(1) == car) {
-				check = c.getInt(j);
+				check = c.getInt(column);
 				break;
 			}
 
@@ -1326,7 +1326,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			}
 
 			// The hit box uses the pedestrian sprite size, not the pickup's.
-			Rect rect_ped = new Rect((int) (pos_x - pX),
+			Rect rect_double = new Rect((int) (pos_x - pX),
 					(int) (pos_y - doublep.pos),
 					(int) (pos_x - pX + game_lev_ped_a_a.getWidth()),
 					(int) (pos_y - doublep.pos + game_lev_ped_a_a
@@ -1336,7 +1336,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 					(int) (0.85 * height),
 					(int) (0.5 * width + game_player_car.getWidth() / 2),
 					(int) (0.85 * height + game_player_car.getHeight()));
-			if (rect_ped.intersect(rect_player)) {
+			if (rect_double.intersect(rect_player)) {
 				if (doublep.alive) {
 
 					doublep.alive = false;
@@ -1368,7 +1368,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 					coin.alive = true;
 				}
 
-				Rect rect_ped = new Rect((int) (pos_x - pX),
+				Rect rect_coin = new Rect((int) (pos_x - pX),
 						(int) (pos_y - coin.pos),
 						(int) (pos_x - pX + game_lev_ped_a_a.getWidth()),
 						(int) (pos_y - coin.pos + game_lev_ped_a_a
@@ -1378,7 +1378,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 						(int) (0.85 * height),
 						(int) (0.5 * width + game_player_car.getWidth() / 2),
 						(int) (0.85 * height + game_player_car.getHeight()));
-				if (rect_ped.intersect(rect_player)) {
+				if (rect_coin.intersect(rect_player)) {
 					if (coin.alive) {
 
 						coin.alive = false;
@@ -1873,7 +1873,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			}
 		}
 
-		private int drawEnvCarCrash(Canvas canvas, int go, float v, int pas,
+		private int drawEnvCarCrash(Canvas canvas, int go, float posCol, int pas,
 				int zwrot, float pos, envCar Auto) {
 
 			float posX = (float) ((0.74 * width) + (0.14 * width * pas)
@@ -1891,12 +1891,12 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 					matrix.postTranslate(
 							(float) (posX - 0.03 * width),
-							(float) (ekran_pos_y - pos + v + 0.02 * height));
+							(float) (ekran_pos_y - pos + posCol + 0.02 * height));
 				} else {
 
 					matrix.postTranslate(
 							(float) (posX - 0.04 * width),
-							(float) (ekran_pos_y - pos + v + 0.01 * height));
+							(float) (ekran_pos_y - pos + posCol + 0.01 * height));
 
 				}
 
@@ -1917,7 +1917,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 			} else {
 
-				matrix.postTranslate(posX, ekran_pos_y - pos + v);
+				matrix.postTranslate(posX, ekran_pos_y - pos + posCol);
 
 				Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 			}
@@ -1927,12 +1927,12 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 						canvas,
 						(float) (posX - 0.022 * width),
 						(float) (ekran_pos_y - pos - Auto.game_car.getHeight()
-								+ v - 0.01 * height));
+								+ posCol - 0.01 * height));
 			} else if (time_s % 2 == 0) {
 
 				Auto.game_car_warning.Draw(canvas,
 						(float) (posX - 0.022 * width),
-						(float) (ekran_pos_y - pos + v - 0.01 * height));
+						(float) (ekran_pos_y - pos + posCol - 0.01 * height));
 			}
 
 			// Always returns 0, so a crashed car is not respawned here. Only collideBotsDetect
@@ -1941,7 +1941,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 		}
 
 		private int drawEnvCar(Canvas canvas, float ekran_pos_y, int go,
-				float v, int pas, int zwrot, BitmapHelper game_car, float pos,
+				float vA, int pas, int zwrot, BitmapHelper game_car, float pos,
 				envCar Auto) {
 
 			float posX = (float) ((0.74 * width) + (0.14 * width * pas)
@@ -1958,13 +1958,13 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 					matrix.postTranslate(
 							(float) (posX - 0.045 * width),
 							(float) (ekran_pos_y - pos
-									- game_car.getWidth() + v + 0.005 * height));
+									- game_car.getWidth() + vA + 0.005 * height));
 				} else {
 
 					matrix.postTranslate(
 							(float) (posX - 0.07 * width),
 							(float) (ekran_pos_y - pos
-									- game_car.getWidth() + v + 0.005 * height));
+									- game_car.getWidth() + vA + 0.005 * height));
 				}
 
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
@@ -1988,13 +1988,13 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 					matrix.postTranslate(
 							(float) (posX - 0.03 * width),
 							(float) (ekran_pos_y - pos
-									- game_car.getWidth() + v + 0.02 * height));
+									- game_car.getWidth() + vA + 0.02 * height));
 				} else {
 
 					matrix.postTranslate(
 							(float) (posX - 0.04 * width),
 							(float) (ekran_pos_y - pos
-									- game_car.getWidth() + v + 0.01 * height));
+									- game_car.getWidth() + vA + 0.01 * height));
 				}
 
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
@@ -2015,8 +2015,8 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			}
 
 			// 1 = car left the visible area and a new one should be chosen
-			if (((ekran_pos_y - Auto.pos - Auto.game_car.getWidth() * 2 + v) > height)
-					|| ((ekran_pos_y - Auto.pos - Auto.game_car.getWidth() * 2 + v) < -height)) {
+			if (((ekran_pos_y - Auto.pos - Auto.game_car.getWidth() * 2 + vA) > height)
+					|| ((ekran_pos_y - Auto.pos - Auto.game_car.getWidth() * 2 + vA) < -height)) {
 				return 1;
 			} else
 				return 0;

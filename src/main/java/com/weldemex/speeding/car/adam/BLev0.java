@@ -1015,17 +1015,17 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * the skipped places are zeros. Example: for 105 it draws 1 at i=2, then finds 5 at i=0
 		 * and fills a 0 at i=1.
 		 */
-		private void draw_score(int act_score, Canvas canvas) {
+		private void draw_score(int score, Canvas canvas) {
 			int tmp_score = 0, i = 0, i_old = 0, j = 0;
 
-			for (; act_score >= 0;) {
-				tmp_score = act_score;
+			for (; score >= 0;) {
+				tmp_score = score;
 				i = 0;
-				// Zero still draws one digit. Setting act_score to -1 ends the loop after this
+				// Zero still draws one digit. Setting score to -1 ends the loop after this
 				// pass.
-				if (act_score == 0) {
+				if (score == 0) {
 					tmp_score = 0;
-					act_score = -1;
+					score = -1;
 				}
 
 				for (; tmp_score > 9;) {
@@ -1041,10 +1041,10 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 								(float) (0.08 * height));
 				}
 				i_old = i;
-				if (act_score > 9)
-					act_score -= pow(10, i) * tmp_score;
+				if (score > 9)
+					score -= pow(10, i) * tmp_score;
 				else
-					act_score = -1;
+					score = -1;
 
 				switch (tmp_score) {
 				case 0:
@@ -1112,14 +1112,14 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			return y == 0 ? 1 : x;
 		}
 
-		private void carFunctions(envCar AutoA, Canvas canvas) {
+		private void carFunctions(envCar auto, Canvas canvas) {
 
-			if (AutoA.colA == 0) {
-				computNoColis(AutoA, canvas);
+			if (auto.colA == 0) {
+				computNoColis(auto, canvas);
 			}
 
-			if (AutoA.colA == 1) {
-				computColis(AutoA, canvas);
+			if (auto.colA == 1) {
+				computColis(auto, canvas);
 			}
 		}
 
@@ -1240,7 +1240,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				double_coin.pos = 0;
 				double_coin.alive = true;
 			}
-			Rect rect_ped = new Rect((int) (pos_x - pX), (int) (pos_y
+			Rect rect_double = new Rect((int) (pos_x - pX), (int) (pos_y
 					- double_coin.pos), (int) (pos_x - pX + game_lev_ped_a_a
 					.getWidth()), (int) (pos_y - double_coin.pos + game_lev_ped_a_a
 					.getHeight()));
@@ -1251,7 +1251,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 							.getWidth() / 2)), (int) ((0.85 * height) + (game_player_car
 							.getHeight())));
 
-			if (rect_ped.intersect(rect_player)) {
+			if (rect_double.intersect(rect_player)) {
 				if (double_coin.alive) {
 					double_coin.alive = false;
 					double_bonus += 1;
@@ -1275,7 +1275,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				coin.pos = 0;
 				coin.alive = true;
 			}
-			Rect rect_ped = new Rect((int) (pos_x - pX), (int) (pos_y - coin.pos),
+			Rect rect_coin = new Rect((int) (pos_x - pX), (int) (pos_y - coin.pos),
 					(int) (pos_x - pX + game_lev_ped_a_a.getWidth()),
 					(int) (pos_y - coin.pos + game_lev_ped_a_a.getHeight()));
 
@@ -1284,7 +1284,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					(int) (0.85 * height), (int) ((0.5 * width) + (game_player_car
 							.getWidth() / 2)), (int) ((0.85 * height) + (game_player_car
 							.getHeight())));
-			if (rect_ped.intersect(rect_player)) {
+			if (rect_coin.intersect(rect_player)) {
 				if (coin.alive) {
 					coin.alive = false;
 					coins_points += 1;
@@ -1308,18 +1308,18 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * respawns alive with a random outfit from 0 to 3. Each hit adds 10 to the final score
 		 * before the multiplier.
 		 */
-		private void drawPeds(pedestrian ped_a, float pos_x, float pos_y,
+		private void drawPeds(pedestrian ped, float pos_x, float pos_y,
 				Canvas canvas) {
-			if ((pos_y - ped_a.pos) < height && (pos_y - ped_a.pos) > 0)
-				ped_a.pos = (int) (ped_a.pos + 0.001 * height);
+			if ((pos_y - ped.pos) < height && (pos_y - ped.pos) > 0)
+				ped.pos = (int) (ped.pos + 0.001 * height);
 			else {
-				ped_a.outfit = los.nextInt(4);
-				ped_a.pos = 0;
-				ped_a.alive = true;
+				ped.outfit = los.nextInt(4);
+				ped.pos = 0;
+				ped.alive = true;
 			}
 			Rect rect_ped = new Rect((int) (pos_x - pX),
-					(int) (pos_y - ped_a.pos), (int) (pos_x - pX + game_lev_ped_a_a
-							.getWidth()), (int) (pos_y - ped_a.pos + game_lev_ped_a_a
+					(int) (pos_y - ped.pos), (int) (pos_x - pX + game_lev_ped_a_a
+							.getWidth()), (int) (pos_y - ped.pos + game_lev_ped_a_a
 							.getHeight()));
 
 			Rect rect_player = new Rect(
@@ -1329,23 +1329,23 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 							.getHeight())));
 
 			if (rect_ped.intersect(rect_player)) {
-				if (ped_a.alive) {
-					ped_a.alive = false;
+				if (ped.alive) {
+					ped.alive = false;
 					minus_points += 1;
 					game_scream_a.Start();
 				}
 			}
 
-			switch (ped_a.outfit) {
+			switch (ped.outfit) {
 			case 0:
 				// Two-frame walk cycle: sprite a shows for 12 of every 25 frames.
-				if (klatka % 25 < 12 && ped_a.alive) {
+				if (klatka % 25 < 12 && ped.alive) {
 					game_lev_ped_a_a.Draw(canvas, (pos_x - pX), (pos_y
-							- ped_a.pos));
+							- ped.pos));
 				} else {
-					if (ped_a.alive) {
+					if (ped.alive) {
 						game_lev_ped_a_b.Draw(canvas, (pos_x - pX), (pos_y
-								- ped_a.pos));
+								- ped.pos));
 					} else {
 						// A hit pedestrian is drawn at its base y, without the walk offset.
 						game_lev_ped_a_b.Draw(canvas, (pos_x - pX), pos_y);
@@ -1355,13 +1355,13 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 				break;
 			case 1:
-				if (klatka % 25 < 12 && ped_a.alive) {
+				if (klatka % 25 < 12 && ped.alive) {
 					game_lev_ped_b_a.Draw(canvas, (pos_x - pX), (pos_y
-							- ped_a.pos));
+							- ped.pos));
 				} else {
-					if (ped_a.alive) {
+					if (ped.alive) {
 						game_lev_ped_b_b.Draw(canvas, (pos_x - pX), (pos_y
-								- ped_a.pos));
+								- ped.pos));
 					} else {
 						game_lev_ped_b_b.Draw(canvas, (pos_x - pX), pos_y);
 						game_ped_pts.Draw(canvas, (pos_x - pX),
@@ -1370,13 +1370,13 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 				break;
 			case 2:
-				if (klatka % 25 < 12 && ped_a.alive) {
+				if (klatka % 25 < 12 && ped.alive) {
 					game_lev_ped_c_a.Draw(canvas, (pos_x - pX), (pos_y
-							- ped_a.pos));
+							- ped.pos));
 				} else {
-					if (ped_a.alive) {
+					if (ped.alive) {
 						game_lev_ped_c_b.Draw(canvas, (pos_x - pX), (pos_y
-								- ped_a.pos));
+								- ped.pos));
 					} else {
 						game_lev_ped_c_b.Draw(canvas, (pos_x - pX), pos_y);
 						game_ped_pts.Draw(canvas, (pos_x - pX),
@@ -1385,13 +1385,13 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 				break;
 			case 3:
-				if (klatka % 25 < 12 && ped_a.alive) {
+				if (klatka % 25 < 12 && ped.alive) {
 					game_lev_ped_d_a.Draw(canvas, (pos_x - pX), (pos_y
-							- ped_a.pos));
+							- ped.pos));
 				} else {
-					if (ped_a.alive) {
+					if (ped.alive) {
 						game_lev_ped_d_b.Draw(canvas, (pos_x - pX), (pos_y
-								- ped_a.pos));
+								- ped.pos));
 					} else {
 						game_lev_ped_d_b.Draw(canvas, (pos_x - pX), pos_y);
 						game_ped_pts.Draw(canvas, (pos_x - pX),
@@ -1473,12 +1473,12 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			game_lev_fin.Draw(canvas, pos_x - pX, pos_y);
 			game_lev_fin.Draw(canvas, (float) (pos_x + 0.52 * width - pX), pos_y);
 
-			Rect rect_gang_left = new Rect(
+			Rect rect_fin_left = new Rect(
 					(int) (pos_x - pX + (0.015 * width)),
 					(int) (0.045 * height + pos_y), (int) (pos_x - pX + (0.04 * width)),
 					(int) (0.08 * height + pos_y));
 
-			Rect rect_gang_right = new Rect(
+			Rect rect_fin_right = new Rect(
 					(int) (pos_x - pX + (0.57 * width)),
 					(int) (0.045 * height + pos_y), (int) (pos_x - pX + (0.59 * width)),
 					(int) (0.06 * height + pos_y));
@@ -1489,8 +1489,8 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 							.getWidth() / 2)), (int) ((0.85 * height) + (game_player_car
 							.getHeight())));
 
-			if (rect_gang_left.intersect(rect_player)
-					|| rect_gang_right.intersect(rect_player)) {
+			if (rect_fin_left.intersect(rect_player)
+					|| rect_fin_right.intersect(rect_player)) {
 				col = 1;
 				game_crash.Start();
 			}
@@ -1558,25 +1558,25 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * 1 is drawn rotated 180° about its top edge, so its box extends upward from its y. The
 		 * returned col is the shared field, which stays 1 once set.
 		 */
-		private int collideDetect(envCar AutoA) {
-			AutoA.poscA = (float) ((0.74 * width)
-					+ (0.12 * width * (AutoA.pas))
-					+ ((0.11 * width) / 2) - (AutoA.game_car.getWidth() / 2) - pX);
+		private int collideDetect(envCar auto) {
+			auto.poscA = (float) ((0.74 * width)
+					+ (0.12 * width * (auto.pas))
+					+ ((0.11 * width) / 2) - (auto.game_car.getWidth() / 2) - pX);
 			// posColA freezes the bot's offset at the moment the player crashes.
 			if (col == 0)
-				AutoA.posColA = (int) (AutoA.vA);
+				auto.posColA = (int) (auto.vA);
 
 			Rect rect1 = null;
-			if (AutoA.zwrot == 1) {
+			if (auto.zwrot == 1) {
 
-				rect1 = new Rect((int) AutoA.poscA, (int) (ekran_pos_y - AutoA.pos
-						+ AutoA.vA - AutoA.game_car.getHeight()),
-						(int) (AutoA.poscA + AutoA.game_car.getWidth()),
-						(int) (ekran_pos_y - AutoA.pos + AutoA.vA));
+				rect1 = new Rect((int) auto.poscA, (int) (ekran_pos_y - auto.pos
+						+ auto.vA - auto.game_car.getHeight()),
+						(int) (auto.poscA + auto.game_car.getWidth()),
+						(int) (ekran_pos_y - auto.pos + auto.vA));
 			} else {
-				rect1 = new Rect((int) (AutoA.poscA), (int) (ekran_pos_y - AutoA.pos
-						+ AutoA.vA), (int) (AutoA.poscA + AutoA.game_car.getWidth()),
-						(int) (ekran_pos_y - AutoA.pos + AutoA.vA + AutoA.game_car
+				rect1 = new Rect((int) (auto.poscA), (int) (ekran_pos_y - auto.pos
+						+ auto.vA), (int) (auto.poscA + auto.game_car.getWidth()),
+						(int) (ekran_pos_y - auto.pos + auto.vA + auto.game_car
 								.getHeight()));
 			}
 			Rect rect_player = new Rect((int) (width * 0.51 - game_player_car
@@ -1584,7 +1584,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					* 0.51 + (game_player_car.getWidth() / 2.1)),
 					(int) (height * 0.87 + (game_player_car.getHeight())));
 			if (rect1.intersect(rect_player)) {
-				AutoA.colA = 1;
+				auto.colA = 1;
 				col = 1;
 				// The engine sound is freed for good. The crash sound is reset only when the
 				// engine was still playing, so that it can start from the beginning.
@@ -1604,52 +1604,52 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * After a bot-to-bot crash both stand still until the crash sound ends. They then drive
 		 * on, unless the player has crashed.
 		 */
-		private void collideBotsDetect(envCar AutoA, envCar AutoB) {
-			AutoA.poscA = (float) ((0.15 * width)
-					+ (0.11 * width * (AutoA.pas))
-					+ ((0.11 * width) / 2) - (AutoA.game_car.getWidth() / 2));
-			AutoB.poscA = (float) ((0.15 * width)
-					+ (0.11 * width * (AutoB.pas))
-					+ ((0.11 * width) / 2) - (AutoB.game_car.getWidth() / 2));
+		private void collideBotsDetect(envCar auto, envCar auto2) {
+			auto.poscA = (float) ((0.15 * width)
+					+ (0.11 * width * (auto.pas))
+					+ ((0.11 * width) / 2) - (auto.game_car.getWidth() / 2));
+			auto2.poscA = (float) ((0.15 * width)
+					+ (0.11 * width * (auto2.pas))
+					+ ((0.11 * width) / 2) - (auto2.game_car.getWidth() / 2));
 			Rect rect1 = null;
 			Rect rect2 = null;
-			if (AutoA.zwrot == 0) {
-				rect1 = new Rect((int) AutoA.poscA, (int) (ekran_pos_y - AutoA.pos
-						+ AutoA.vA), (int) (AutoA.poscA + AutoA.game_car.getWidth()),
-						(int) (ekran_pos_y - AutoA.pos + AutoA.vA + AutoA.game_car
+			if (auto.zwrot == 0) {
+				rect1 = new Rect((int) auto.poscA, (int) (ekran_pos_y - auto.pos
+						+ auto.vA), (int) (auto.poscA + auto.game_car.getWidth()),
+						(int) (ekran_pos_y - auto.pos + auto.vA + auto.game_car
 								.getHeight()));
 			} else {
-				rect1 = new Rect((int) (AutoA.poscA), (int) (ekran_pos_y - AutoA.pos
-						+ AutoA.vA - AutoA.game_car.getHeight()), (int) (AutoA.poscA
-						+ AutoA.game_car.getWidth()), (int) (ekran_pos_y - AutoA.pos
-						+ AutoA.vA));
+				rect1 = new Rect((int) (auto.poscA), (int) (ekran_pos_y - auto.pos
+						+ auto.vA - auto.game_car.getHeight()), (int) (auto.poscA
+						+ auto.game_car.getWidth()), (int) (ekran_pos_y - auto.pos
+						+ auto.vA));
 			}
-			if (AutoB.zwrot == 0) {
-				rect2 = new Rect((int) (AutoB.poscA), (int) (ekran_pos_y - AutoB.pos
-						+ AutoB.vA), (int) (AutoB.poscA + AutoB.game_car.getWidth()),
-						(int) (ekran_pos_y - AutoB.pos + AutoB.vA + AutoB.game_car
+			if (auto2.zwrot == 0) {
+				rect2 = new Rect((int) (auto2.poscA), (int) (ekran_pos_y - auto2.pos
+						+ auto2.vA), (int) (auto2.poscA + auto2.game_car.getWidth()),
+						(int) (ekran_pos_y - auto2.pos + auto2.vA + auto2.game_car
 								.getHeight()));
 			} else {
-				rect2 = new Rect((int) (AutoB.poscA), (int) (ekran_pos_y - AutoB.pos
-						+ AutoB.vA - AutoB.game_car.getHeight()), (int) (AutoB.poscA
-						+ AutoB.game_car.getWidth()), (int) (ekran_pos_y - AutoB.pos
-						+ AutoB.vA));
+				rect2 = new Rect((int) (auto2.poscA), (int) (ekran_pos_y - auto2.pos
+						+ auto2.vA - auto2.game_car.getHeight()), (int) (auto2.poscA
+						+ auto2.game_car.getWidth()), (int) (ekran_pos_y - auto2.pos
+						+ auto2.vA));
 			}
 			if (rect1.intersect(rect2)) {
-				if (AutoA.colA == 0 || AutoB.colA == 0) {
-					AutoA.posColA = (int) AutoA.vA;
-					AutoB.posColA = (int) AutoB.vA;
+				if (auto.colA == 0 || auto2.colA == 0) {
+					auto.posColA = (int) auto.vA;
+					auto2.posColA = (int) auto2.vA;
 				}
-				if (AutoA.colA == 0) {
+				if (auto.colA == 0) {
 					game_crash.Start();
 				}
-				AutoA.colA = 1;
-				AutoB.colA = 1;
+				auto.colA = 1;
+				auto2.colA = 1;
 				if (!game_crash.IsPlaying() && col != 1) {
-					AutoA.goA = 1;
-					AutoA.colA = 0;
-					AutoB.goA = 1;
-					AutoB.colA = 0;
+					auto.goA = 1;
+					auto.colA = 0;
+					auto2.goA = 1;
+					auto2.colA = 0;
 				}
 
 			}
@@ -1782,7 +1782,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		/**
 		 * The wreck gets a shadow only for car 3. The return value is always 0.
 		 */
-		private int drawEnvCarCrash(Canvas canvas, int go, float v, int pas,
+		private int drawEnvCarCrash(Canvas canvas, int go, float posCol, int pas,
 				int zwrot, float pos, envCar auto) {
 			float poscA = (float) ((0.74 * width) + (0.12 * width * pas)
 					+ ((0.11 * width) / 2) - auto.game_car.getWidth() / 2 - pX);
@@ -1792,10 +1792,10 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			if (auto.car == 3) {
 				if (zwrot == 1) {
 					matrix.postTranslate((float) (poscA - (0.03) * width),
-							(float) (ekran_pos_y - pos + v + (0.02 * height)));
+							(float) (ekran_pos_y - pos + posCol + (0.02 * height)));
 				} else {
 					matrix.postTranslate((float) (poscA - (0.04) * width),
-							(float) (ekran_pos_y - pos + v + (0.01 * height)));
+							(float) (ekran_pos_y - pos + posCol + (0.01 * height)));
 				}
 				auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				if (zwrot == 1) {
@@ -1807,7 +1807,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 				auto.game_car_des.DrawWithMatrix(canvas, matrix);
 			} else {
-				matrix.postTranslate(poscA, (ekran_pos_y - pos + v));
+				matrix.postTranslate(poscA, (ekran_pos_y - pos + posCol));
 				auto.game_car_des.DrawWithMatrix(canvas, matrix);
 			}
 			return 0;
@@ -1819,7 +1819,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		 * screen height away, otherwise 0.
 		 */
 		private int drawEnvCar(Canvas canvas, float ekranPosY, int go,
-				float v, int pas, int zwrot, BitmapHelper game_car, float pos
+				float vA, int pas, int zwrot, BitmapHelper game_car, float pos
 				,envCar  auto) {
 			float poscA = (float) ((0.74 * width) + (0.12 * width * pas)
 					+ ((0.11 * width) / 2) - (game_car.getWidth() / 2) - pX);
@@ -1832,11 +1832,11 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					matrix.postTranslate(
 							(float) (poscA - 0.045 * width),
 							(float) (ekranPosY - pos - game_car.getWidth()
-									+ v + 0.005 * height));
+									+ vA + 0.005 * height));
 				} else {
 					matrix.postTranslate((float) (poscA - 0.07 * width),
 							(float) (ekranPosY - pos - game_car.getWidth()
-									+ v + 0.005 * height));
+									+ vA + 0.005 * height));
 				}
 				auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				if (zwrot == 1) {
@@ -1854,11 +1854,11 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 					matrix.postTranslate(
 							(float) (poscA - 0.03 * width),
 							(float) (ekranPosY - pos - game_car.getWidth()
-									+ v + 0.02 * height));
+									+ vA + 0.02 * height));
 				} else {
 					matrix.postTranslate((float) (poscA - 0.04 * width),
 							(float) (ekranPosY - pos - game_car.getWidth()
-									+ v + 0.01 * height));
+									+ vA + 0.01 * height));
 				}
 				auto.car_shadow.DrawWithMatrix(canvas, matrix);
 				if (zwrot == 1) {
@@ -1870,8 +1870,8 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				}
 				auto.game_car.DrawWithMatrix(canvas, matrix);
 			}
-			if (((ekranPosY - auto.pos - 2 * auto.game_car.getWidth() + v) > height)
-					|| ((ekranPosY - auto.pos - 2 * auto.game_car.getWidth() + v) < -height))
+			if (((ekranPosY - auto.pos - 2 * auto.game_car.getWidth() + vA) > height)
+					|| ((ekranPosY - auto.pos - 2 * auto.game_car.getWidth() + vA) < -height))
 				go = 1;
 			else
 				go = 0;
@@ -1991,18 +1991,18 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Returns column `which` of the first row of cars whose column 1 equals `where`. With no match
+	 * Returns `column` of the first row of cars whose column 1 equals `car`. With no match
 	 * it returns column 1 of the last row, and it returns -1 only for an empty table.
 	 */
-	public int readFromDatabase(int where, int which) {
+	public int readFromDatabase(int car, int column) {
 		Cursor result;
 		int check = -1;
 		result = database.rawQuery("SELECT * FROM cars;", null);
 		for (int i = 0; i < result.getCount(); i++) {
 			result.moveToNext();
 			check = result.getInt(1);
-			if (result.getInt(1) == where) {
-				check = result.getInt(which);
+			if (result.getInt(1) == car) {
+				check = result.getInt(column);
 				break;
 			}
 		}

@@ -888,9 +888,9 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			// Same respawn and once-per-cycle rule as for coins; each pickup adds one to
 			// double_bonus.
-			Rect rect_ped = new Rect((int)(pos_x-pX), (int)(pos_y-doublep.pos), (int)(pos_x-pX+game_lev_ped_a_a.getWidth()), (int)(pos_y-doublep.pos+game_lev_ped_a_a.getHeight()));
+			Rect rect_double = new Rect((int)(pos_x-pX), (int)(pos_y-doublep.pos), (int)(pos_x-pX+game_lev_ped_a_a.getWidth()), (int)(pos_y-doublep.pos+game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int) ((0.50*width)-(game_player_car.getWidth()/2)), (int)(0.85*height), (int) ((0.50*width)+(game_player_car.getWidth()/2)), (int)((0.85*height)+(game_player_car.getHeight()))); 
-			if (rect_ped.intersect(rect_player) && doublep.alive) {
+			if (rect_double.intersect(rect_player) && doublep.alive) {
 				doublep.alive=false;
 				double_bonus=double_bonus+1;
 				so_game_double.Start();
@@ -911,9 +911,9 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			// The hit box uses the pedestrian sprite's size, not the coin's. Coin offsets are only
 			// ever set to 0, so coins stay fixed in the scroll.
-			Rect rect_ped = new Rect((int)(pos_x-pX), (int)(pos_y-coin.pos), (int)(pos_x-pX+game_lev_ped_a_a.getWidth()), (int)(pos_y-coin.pos+game_lev_ped_a_a.getHeight()));
+			Rect rect_coin = new Rect((int)(pos_x-pX), (int)(pos_y-coin.pos), (int)(pos_x-pX+game_lev_ped_a_a.getWidth()), (int)(pos_y-coin.pos+game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int) ((0.50*width)-(game_player_car.getWidth()/2)), (int)(0.85*height), (int) ((0.50*width)+(game_player_car.getWidth()/2)), (int)((0.85*height)+(game_player_car.getHeight()))); 
-			if (rect_ped.intersect(rect_player) && coin.alive) {
+			if (rect_coin.intersect(rect_player) && coin.alive) {
 				coin.alive=false;
 				coins_points++;
 				so_game_coin.Start();
@@ -1049,27 +1049,27 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		 * Only a small box near the right-hand marker counts as a hit, and touching it crashes the
 		 * player.
 		 */
-		private void drawFin(float palm_pos_x, float palm_pos_y,Canvas canvas) {
+		private void drawFin(float pos_x, float pos_y,Canvas canvas) {
 			
-			game_lev_fin.Draw(canvas, (float) (palm_pos_x+0.12*width-pX), palm_pos_y);
-			game_lev_fin.Draw(canvas, (float) (palm_pos_x+0.52*width-pX), palm_pos_y);
-			Rect rect_gang_right = new Rect((int) (palm_pos_x-pX+(0.57*width)), (int)(palm_pos_y+(0.045*height)), (int) (palm_pos_x-pX+(0.59*width)), (int)(palm_pos_y+(0.06*height))); 
+			game_lev_fin.Draw(canvas, (float) (pos_x+0.12*width-pX), pos_y);
+			game_lev_fin.Draw(canvas, (float) (pos_x+0.52*width-pX), pos_y);
+			Rect rect_fin_right = new Rect((int) (pos_x-pX+(0.57*width)), (int)(pos_y+(0.045*height)), (int) (pos_x-pX+(0.59*width)), (int)(pos_y+(0.06*height))); 
 			Rect rect_player = new Rect((int) ((0.50*width)-(game_player_car.getWidth()/2)), (int)(0.85*height), (int) ((0.50*width)+(game_player_car.getWidth()/2)), (int)((0.85*height)+(game_player_car.getHeight()))); 
-			if (rect_gang_right.intersect(rect_player)) {
+			if (rect_fin_right.intersect(rect_player)) {
 				col=1;
 				game_crash.Start();
 			}
 		}
-		private void drawRock(float palm_pos_x, float palm_pos_y,Canvas canvas) {
+		private void drawRock(float pos_x, float pos_y,Canvas canvas) {
 			
 			//ROCK
-			Rect rect_rock = new Rect((int) (palm_pos_x-pX+(0.01*width)), (int)(palm_pos_y+(0.02*height)), (int) (palm_pos_x-pX+(0.08*width)), (int)(palm_pos_y+(0.045*height))); 
+			Rect rect_rock = new Rect((int) (pos_x-pX+(0.01*width)), (int)(pos_y+(0.02*height)), (int) (pos_x-pX+(0.08*width)), (int)(pos_y+(0.045*height))); 
 			Rect rect_player = new Rect((int) ((0.50*width)-(game_player_car.getWidth()/2)), (int)(0.85*height), (int) ((0.50*width)+(game_player_car.getWidth()/2)), (int)((0.85*height)+(game_player_car.getHeight()))); 
 			if (rect_rock.intersect(rect_player)) {
 				col=1;
 				game_crash.Start();
 			}
-			game_lev1_rock.Draw(canvas, palm_pos_x-pX, palm_pos_y);
+			game_lev1_rock.Draw(canvas, pos_x-pX, pos_y);
 		}
 		private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
 			
@@ -1320,7 +1320,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 		}
 
-		private int drawEnvCarCrash(Canvas canvas, int go, float v, int pas, int zwrot, float pos, envCar Auto) {
+		private int drawEnvCarCrash(Canvas canvas, int go, float posCol, int pas, int zwrot, float pos, envCar Auto) {
 
 
 
@@ -1332,9 +1332,9 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			
 				if (Auto.car==3) {
 					if (zwrot==1) {
-						matrix.postTranslate((float)(posX-(0.03*width)), (float)(ekran_pos_y-pos+v+(0.02*height)));
+						matrix.postTranslate((float)(posX-(0.03*width)), (float)(ekran_pos_y-pos+posCol+(0.02*height)));
 					}
-					else  matrix.postTranslate((float)(posX-(0.04*width)), (float)(ekran_pos_y-pos+v+(0.01*height)));
+					else  matrix.postTranslate((float)(posX-(0.04*width)), (float)(ekran_pos_y-pos+posCol+(0.01*height)));
 					Auto.car_shadow.DrawWithMatrix(canvas, matrix);
 					if (zwrot==1) {
 						matrix.postTranslate((float)((0.03*width)), (float)((-0.02*height)));
@@ -1344,14 +1344,14 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 					Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}
 				else{
-					matrix.postTranslate(posX, ekran_pos_y-pos+v);
+					matrix.postTranslate(posX, ekran_pos_y-pos+posCol);
 					Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}
 			
 			return 0;
 		}
 
-		private int drawEnvCar(Canvas canvas, float ekranPosY, int go, float v, int pas, int zwrot, BitmapHelper game_car, float pos, envCar Auto) {
+		private int drawEnvCar(Canvas canvas, float ekranPosY, int go, float vA, int pas, int zwrot, BitmapHelper game_car, float pos, envCar Auto) {
 
 			
 			float posX =(float) ((0.74*width)+((0.12*width)*pas)+(0.11*width/2)-((game_car.getWidth()/2))-pX);
@@ -1360,9 +1360,9 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			
 			if (Auto.car==4) {
 				if (zwrot==1) {
-					matrix.postTranslate((float)(posX-(0.045*width)), (float)(ekranPosY-pos-game_car.getWidth()+v+(0.005*height)));
+					matrix.postTranslate((float)(posX-(0.045*width)), (float)(ekranPosY-pos-game_car.getWidth()+vA+(0.005*height)));
 				}
-				else matrix.postTranslate((float)(posX-(0.07*width)), (float)(ekranPosY-pos-game_car.getWidth()+v+(0.005*height)));
+				else matrix.postTranslate((float)(posX-(0.07*width)), (float)(ekranPosY-pos-game_car.getWidth()+vA+(0.005*height)));
 				// The shadow is drawn at an offset, then the second translation cancels that
 				// offset. The car therefore lands exactly on posX, with the shadow 0.07*width left
 				// (0.045 when oncoming) and 0.005*height below.
@@ -1375,9 +1375,9 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			else{
 				if (zwrot==1) {
-					matrix.postTranslate((float)(posX-(0.03*width)), (float)(ekranPosY-pos-game_car.getWidth()+v+(0.02*height)));
+					matrix.postTranslate((float)(posX-(0.03*width)), (float)(ekranPosY-pos-game_car.getWidth()+vA+(0.02*height)));
 				}
-				else  matrix.postTranslate((float)(posX-(0.04*width)), (float)(ekranPosY-pos-game_car.getWidth()+v+(0.01*height)));
+				else  matrix.postTranslate((float)(posX-(0.04*width)), (float)(ekranPosY-pos-game_car.getWidth()+vA+(0.01*height)));
 				// Same pattern: the car lands on posX, and the shadow sits 0.04*width left and
 				// 0.01*height below (0.03 and 0.02 when oncoming).
 				Auto.car_shadow.DrawWithMatrix(canvas, matrix);
@@ -1390,7 +1390,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			
 			// go is 0 while this reference y lies between -height and height, and 1 otherwise.
-			if ((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+v<height) && (ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+v>-height)) {
+			if ((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+vA<height) && (ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+vA>-height)) {
 				go=0;
 			} else {
 				go=1;
@@ -1495,12 +1495,12 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 	public class BitmapHelper {
 		private Bitmap holded_bitmap;
 		private boolean created = false;
-		BitmapHelper(int path, int srcWidth, int srcHeight){
+		BitmapHelper(int path, int width, int height){
 
 			// The decoded image is scaled to exactly the requested size, so its aspect ratio
 			// follows the screen, not the image.
 			holded_bitmap = BitmapFactory.decodeResource(getResources(), path);
-			holded_bitmap = Bitmap.createScaledBitmap(holded_bitmap, srcWidth, srcHeight, true);
+			holded_bitmap = Bitmap.createScaledBitmap(holded_bitmap, width, height, true);
 			created = true;
 		}
 		public void DrawWithMatrix(Canvas canvas,Matrix matrix) {
@@ -1640,17 +1640,17 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 
 	//  CAR TUNING DATA BASE *********************************************************************************************************************
 
-	public int readFromDatabase(int i,int j) {
-		// Scans every row of the cars table and returns column j of the first row whose column 1
-		// equals i. With no match it returns column 1 of the last row read. It returns -1 only
+	public int readFromDatabase(int car,int column) {
+		// Scans every row of the cars table and returns the given column of the first row whose column 1
+		// equals car. With no match it returns column 1 of the last row read. It returns -1 only
 		// when the table is empty.
 		Cursor results =database.rawQuery("SELECT * FROM cars;", null);
 		int check=-1;
 		for (int k = 0;k<results.getCount(); k++){
 			results.moveToNext();
 			check=results.getInt(1);
-			if (results.getInt(1)==i) {
-				check=results.getInt(j);
+			if (results.getInt(1)==car) {
+				check=results.getInt(column);
 				break;
 			}
 		}

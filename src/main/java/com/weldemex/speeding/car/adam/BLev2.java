@@ -432,8 +432,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 	
 		
 		// funkcja wczytujaca z bazy danych aplikacji
-		public int readFromDatabase(int car,int j) {
-			// Column 1 holds the car index and j picks the column to return. An empty table
+		public int readFromDatabase(int car,int column) {
+			// Column 1 holds the car index and column picks the one to return. An empty table
 			// returns -1. If no row matches, the result is column 1 of the last row read.
 			int check=-1;
 			// zapytanie i przygotwanie do uzycia w kursorze
@@ -443,7 +443,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 					c.moveToNext();
 					check=c.getInt(1);
 					if(c.getInt(1)==car){
-					check=c.getInt(j);
+					check=c.getInt(column);
 					break;
 					}
 				}
@@ -819,7 +819,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			}	
 		}
 		// rysuje liczbe cyfra po cyfrze
-		private void draw_score(int act_score, Canvas canvas) {
+		private void draw_score(int score, Canvas canvas) {
 			// Digits are drawn right-aligned, digit l at 0.9*width-0.05*width*l. When the
 			// remainder drops more than one power of ten, the skipped places are filled with
 			// zeros. Example: 1050 draws 1 at place 3, a fill zero at 2, then 5 at 1 and 0 at 0.
@@ -827,12 +827,12 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			int tmp_score,l,l_old=0;	
 			
 			
-			while(act_score>=0){
-				if(act_score==0){
-					act_score=-1;
+			while(score>=0){
+				if(score==0){
+					score=-1;
 					tmp_score=0;
 				}else{
-					tmp_score=act_score;
+					tmp_score=score;
 				}
 				l=0;
 				while(tmp_score>9){
@@ -846,10 +846,10 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 				}
 				l_old=l;
 				
-				if (act_score>9){
-					act_score=act_score-pow(10,l)*tmp_score;
+				if (score>9){
+					score=score-pow(10,l)*tmp_score;
 				}else{
-					act_score=-1;
+					score=-1;
 				}
 				switch (tmp_score) {
 				case 0:
@@ -1032,9 +1032,9 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			}
 			
 			// The hit box uses the pedestrian sprite size, not the item's own size.
-			Rect rect_ped = new Rect((int)(pos_x-pX),(int)(pos_y-doublep.pos), (int)(pos_x -pX+ game_lev_ped_a_a.getWidth()),(int) (pos_y-doublep.pos+game_lev_ped_a_a.getHeight()));
+			Rect rect_double = new Rect((int)(pos_x-pX),(int)(pos_y-doublep.pos), (int)(pos_x -pX+ game_lev_ped_a_a.getWidth()),(int) (pos_y-doublep.pos+game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int)(0.50*width-game_player_car.getWidth()/2),(int)(0.85*height), (int)(0.50*width+game_player_car.getWidth()/2),(int) (0.85*height+game_player_car.getHeight()));
-			if(rect_ped.intersect(rect_player)&&doublep.alive){
+			if(rect_double.intersect(rect_player)&&doublep.alive){
 				doublep.alive=false;
 				// Each pickup raises the multiplier applied to the whole score at the finish.
 				double_bonus++;
@@ -1055,9 +1055,9 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 				coin.alive=true;
 			}
 			
-			Rect rect_ped = new Rect((int)(pos_x-pX),(int)(pos_y-coin.pos), (int)(pos_x -pX+ game_lev_ped_a_a.getWidth()),(int) (pos_y-coin.pos+game_lev_ped_a_a.getHeight()));
+			Rect rect_coin = new Rect((int)(pos_x-pX),(int)(pos_y-coin.pos), (int)(pos_x -pX+ game_lev_ped_a_a.getWidth()),(int) (pos_y-coin.pos+game_lev_ped_a_a.getHeight()));
 			Rect rect_player = new Rect((int)(0.50*width-game_player_car.getWidth()/2),(int)(0.85*height), (int)(0.50*width+game_player_car.getWidth()/2),(int) (0.85*height+game_player_car.getHeight()));
-			if(rect_ped.intersect(rect_player)&&coin.alive){
+			if(rect_coin.intersect(rect_player)&&coin.alive){
 				coin.alive=false;
 				coins_points++;
 				so_game_coin.Start();
@@ -1359,16 +1359,16 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		
 		}
 
-		private int drawEnvCarCrash(Canvas canvas, int go, float v, int pas,
+		private int drawEnvCarCrash(Canvas canvas, int go, float posCol, int pas,
 				int zwrot, float pos, envCar Auto) {
 			float posX=(float) (0.74*width+0.14*width*pas+0.11*width/2-Auto.game_car.getWidth()/2-pX);
 			Matrix matrix = new Matrix();
 			matrix.setRotate(zwrot*180, Auto.game_car.getWidth()/2, 0);
 				if(Auto.car==3){
 					if(zwrot==1){
-					matrix.postTranslate((float) (posX-0.03*width),(float) (ekran_pos_y-pos + v+0.02*height));
+					matrix.postTranslate((float) (posX-0.03*width),(float) (ekran_pos_y-pos + posCol+0.02*height));
 					}else{
-					matrix.postTranslate((float) (posX-0.04*width),(float) (ekran_pos_y-pos + v+0.01*height));	
+					matrix.postTranslate((float) (posX-0.04*width),(float) (ekran_pos_y-pos + posCol+0.01*height));	
 					}
 					Auto.car_shadow.DrawWithMatrix(canvas,matrix);
 					if(zwrot==1){
@@ -1378,7 +1378,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 					}
 					Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}else{
-					matrix.postTranslate(posX,ekran_pos_y-pos + v);
+					matrix.postTranslate(posX,ekran_pos_y-pos + posCol);
 					Auto.game_car_des.DrawWithMatrix(canvas, matrix);
 				}
 				
@@ -1386,15 +1386,15 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			// A crashed bot always reports go as 0.
 			return 0;
 		}
-		private int drawEnvCar(Canvas canvas,float ekranPosY,int go, float v, int pas, int zwrot,BitmapHelper game_car, float pos,envCar Auto) {
+		private int drawEnvCar(Canvas canvas,float ekranPosY,int go, float vA, int pas, int zwrot,BitmapHelper game_car, float pos,envCar Auto) {
 			float posX=(float) (0.74*width+0.14*width*pas+0.11*width/2-game_car.getWidth()/2-pX);
 			Matrix matrix = new Matrix();
 			matrix.setRotate(zwrot*180, game_car.getWidth()/2, 0);
 				if(Auto.car==4){
 					if(zwrot==1){
-					matrix.postTranslate((float) (posX-0.045*width),(float) (ekranPosY-pos-game_car.getWidth() + v+0.005*height));
+					matrix.postTranslate((float) (posX-0.045*width),(float) (ekranPosY-pos-game_car.getWidth() + vA+0.005*height));
 					}else{
-					matrix.postTranslate((float) (posX-0.07*width),(float) (ekranPosY-pos-game_car.getWidth() + v+0.005*height));	
+					matrix.postTranslate((float) (posX-0.07*width),(float) (ekranPosY-pos-game_car.getWidth() + vA+0.005*height));	
 					}
 					Auto.car_shadow.DrawWithMatrix(canvas,matrix);
 					if(zwrot==1){
@@ -1405,9 +1405,9 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 					Auto.game_car.DrawWithMatrix(canvas, matrix);
 				}else{
 					if(zwrot==1){
-					matrix.postTranslate((float) (posX-0.03*width),(float) (ekranPosY-pos-game_car.getWidth() + v+0.02*height));	
+					matrix.postTranslate((float) (posX-0.03*width),(float) (ekranPosY-pos-game_car.getWidth() + vA+0.02*height));	
 					}else{
-					matrix.postTranslate((float) (posX-0.04*width),(float) (ekranPosY-pos-game_car.getWidth() + v+0.01*height));	
+					matrix.postTranslate((float) (posX-0.04*width),(float) (ekranPosY-pos-game_car.getWidth() + vA+0.01*height));	
 					}
 					Auto.car_shadow.DrawWithMatrix(canvas,matrix);
 					if(zwrot==1){
@@ -1419,7 +1419,7 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 				}
 			
 			// go is 1 while the bot is more than one screen above or below the view.
-			if(((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+v)>height)||((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+v)<-height)){
+			if(((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+vA)>height)||((ekranPosY-Auto.pos-Auto.game_car.getWidth()*2+vA)<-height)){
 				go=1;
 			}else{
 				go=0;

@@ -248,8 +248,8 @@ public class Menu extends Activity implements View.OnTouchListener {
 
 		// narysuj bitmape na wskazanych
 		// współrzędnych
-		public void Draw(Canvas canvas, float i, float t) {
-			canvas.drawBitmap(holded_bitmap, i, t, null);
+		public void Draw(Canvas canvas, float x, float y) {
+			canvas.drawBitmap(holded_bitmap, x, y, null);
 		}
 	}
 }
