@@ -53,7 +53,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 	game_player_car,game_player_car_des,game_player_car_part,game_player_car_part_b,
 	game_num_zero,game_num_one,game_num_two,game_num_three,game_num_four,game_num_five,
 	game_num_six,game_num_seven,game_num_eight,game_num_nine,game_ped_pts,game_coin_pts,
-	game_player_car_s,game_road,game_lev_crossroad,game_lev_pool,game_lev_boat,
+	game_player_car_s,game_road,game_lev_crossroad,game_lev_pool,game_leve_plane,
 	game_car_warning,game_car_nitro,game_bike_nitro,menu_tun_nitro,game_brake_warn,
 	game_lev_ped_a_a,game_lev_ped_a_b,game_lev_ped_b_a,game_lev_ped_b_b,game_lev_ped_c_b,
 	game_lev_ped_c_a,game_lev_ped_d_a,game_lev_ped_d_b,game_smoke,game_coin,game_coin_double,
@@ -84,7 +84,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		sel_song=getPrefs.getInt("sel_song", 1);
 		pr_sel_car=getPrefs.getInt("pr_sel_car", 0);
 		
-		database =openOrCreateDatabase("alldata",SQLiteDatabase.OPEN_READWRITE,null);
+		database =openOrCreateDatabase("alldata",MODE_PRIVATE,null);
 		pr_tuning_engine=readFromDatabase(pr_sel_car,2);
 		pr_tuning_brakes=readFromDatabase(pr_sel_car,3);
 		pr_tuning_nitro=readFromDatabase(pr_sel_car,4);
@@ -106,7 +106,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		width = metrics.widthPixels;
 		game_crash=new SoundHelper(R.raw.so_game_crash);
 		so_env_back= new SoundHelper(R.raw.so_env_back);
-		so_game_boat=new SoundHelper(R.raw.so_game_leve_plane);
+		so_game_leve_plane=new SoundHelper(R.raw.so_game_leve_plane);
 		so_car_skid=new SoundHelper(R.raw.socarskid);
 		soSelCarRun=new SoundHelper(R.raw.socarruna);
 		// Must be set before any BitmapHelper is built, because the constructor decodes with this
@@ -123,7 +123,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		game_lev_crossroad=new BitmapHelper(R.drawable.game_lev_crossroad,width,(int)(0.3*height));
 		game_lev_pool=new BitmapHelper(R.drawable.game_lev_pool,(int)(0.55*width),(int)(0.27*height));
 		game_smoke= new BitmapHelper(R.drawable.game_smoke,(int)(0.09*width),(int)(0.05*height));
-		game_lev_boat=new BitmapHelper(R.drawable.game_leve_plane,(int)(0.11*width),(int)(0.25*height));
+		game_leve_plane=new BitmapHelper(R.drawable.game_leve_plane,(int)(0.11*width),(int)(0.25*height));
 		game_lev_ped_a_a= new BitmapHelper(R.drawable.game_lev_ped_a_a,(int)(0.09*width),(int)(0.06*height));
 		game_lev_ped_a_b= new BitmapHelper(R.drawable.game_lev_ped_a_b,(int)(0.09*width),(int)(0.06*height));
 		game_lev_ped_b_a= new BitmapHelper(R.drawable.game_lev_ped_b_a,(int)(0.09*width),(int)(0.06*height));
@@ -352,7 +352,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		soSelCarRun.ByeSong();
 		game_crash.ByeSong();
 		so_env_back.ByeSong();
-		so_game_boat.ByeSong();
+		so_game_leve_plane.ByeSong();
 		so_car_skid.ByeSong();
 		so_sel_song.ByeSong();
 		so_nitro_start.ByeSong();
@@ -367,7 +367,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		}
 
 		// release all bitmaps
-		game_lev_boat.ByeBitmap();
+		game_leve_plane.ByeBitmap();
 		game_car_a.ByeBitmap();
 		game_car_des_a.ByeBitmap();
 		game_car_b.ByeBitmap();
@@ -395,7 +395,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 		game_lev_palm.ByeBitmap();
 		game_lev_palm_des.ByeBitmap();
 		// Second release of the same helper, which does nothing because created is already false.
-		game_lev_boat.ByeBitmap();
+		game_leve_plane.ByeBitmap();
 		game_lev_gangway.ByeBitmap();
 		game_lev_building_a.ByeBitmap();
 		game_lev_building_b.ByeBitmap();
@@ -1023,12 +1023,12 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 			drawPalm((float)(width*0.51),(float)(0+((ekran_pos_y+height)%(height*2))-(0.7*height)),canvas);
 			drawPalm((float)(1.25*width),0+((ekran_pos_y)%(height*2))-(height),canvas);
 			//draw flyer over the water
-			game_lev_boat.Draw(canvas,(float)(1.6*width-pX),(float)(0+(height*7)-(klatka*height*0.013)));
+			game_leve_plane.Draw(canvas,(float)(1.6*width-pX),(float)(0+(height*7)-(klatka*height*0.013)));
 			// This condition is independent of the drawn flyer position. It is true from frame 26,
 			// and game_plane_play limits the sound to once per activity.
 			if ((float)(0+(height*2)-(klatka*height*0.02))<(float)(height*1.5) && game_plane_play==false){
 				game_plane_play = true;
-				so_game_boat.Start();
+				so_game_leve_plane.Start();
 			}
 		}
 		//
@@ -1581,7 +1581,7 @@ public class ALev0 extends Activity implements View.OnTouchListener {
 	// utworzenia pozostałych dźwięków
 	SoundHelper game_scream_a; // scream
 	SoundHelper so_sel_song, so_env_back, so_car_skid,soSelCarRun,
-	so_game_boat, game_crash, so_game_double,so_game_coin,
+	so_game_leve_plane, game_crash, so_game_double,so_game_coin,
 	so_nitro_start, so_nitro_work;
 	//
 	// back to menu after pressing back key

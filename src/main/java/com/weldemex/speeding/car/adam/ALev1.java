@@ -41,7 +41,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	SoundHelper soSelCarRun;
 	SoundHelper game_crash;
 	SoundHelper so_env_back;
-	SoundHelper so_game_boat;
+	SoundHelper so_game_leve_plane;
 	SoundHelper so_car_skid;
 	SoundHelper so_sel_song;
 	SoundHelper so_nitro_start;
@@ -51,7 +51,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	BitmapHelper game_road;
 	BitmapHelper game_lev1_lamp;
 	BitmapHelper game_lev1_lamp_des;
-	BitmapHelper game_lev_boat;
+	BitmapHelper game_leve_plane;
 	BitmapHelper game_lev1_platform;
 	BitmapHelper game_lev1_rock;
 	BitmapHelper game_smoke;
@@ -212,7 +212,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	
 	game_crash = new SoundHelper(R.raw.so_game_crash);
 	so_env_back = new SoundHelper(R.raw.so_env_back);
-	so_game_boat = new SoundHelper(R.raw.so_game_leve_plane);
+	so_game_leve_plane = new SoundHelper(R.raw.so_game_leve_plane);
 	so_car_skid = new SoundHelper(R.raw.socarskid);
 	soSelCarRun = new SoundHelper(R.raw.socarruna);
 	
@@ -224,7 +224,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	game_lev1_platform = new BitmapHelper(R.drawable.game_lev1_platform, (int) (0.2*width), (int) (0.3*height));	
 	game_lev1_rock = new BitmapHelper(R.drawable.game_lev1_rock, (int) (0.1*width), (int) (0.1*height));
 	game_smoke = new BitmapHelper(R.drawable.game_smoke, (int) (0.09*width), (int) (0.05*height));
-	game_lev_boat = new BitmapHelper(R.drawable.game_leve_plane, (int) (0.11*width), (int) (0.25*height));
+	game_leve_plane = new BitmapHelper(R.drawable.game_leve_plane, (int) (0.11*width), (int) (0.25*height));
 	
 	game_lev_ped_a_a = new BitmapHelper(R.drawable.game_lev_ped_a_a, (int) (0.09*width), (int) (0.06*height));
 	game_lev_ped_a_b = new BitmapHelper(R.drawable.game_lev_ped_a_b, (int) (0.09*width), (int) (0.06*height));
@@ -1207,7 +1207,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			soSelCarRun.ByeSong();
 			game_crash.ByeSong();
 			so_env_back.ByeSong();
-			so_game_boat.ByeSong();
+			so_game_leve_plane.ByeSong();
 			so_car_skid.ByeSong();
 			so_sel_song.ByeSong();
 			so_nitro_start.ByeSong();
@@ -1219,7 +1219,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 				e.printStackTrace();
 			}
 			
-			game_lev_boat.ByeBitmap();
+			game_leve_plane.ByeBitmap();
 			
 			game_car_a.ByeBitmap();	
 			game_car_des_a.ByeBitmap();
@@ -1254,7 +1254,7 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			game_road.ByeBitmap(); 
 			game_lev1_lamp.ByeBitmap();
 			game_lev1_lamp_des.ByeBitmap();
-			game_lev_boat.ByeBitmap();
+			game_leve_plane.ByeBitmap();
 			game_lev1_platform.ByeBitmap();
 			game_lev1_rock.ByeBitmap();
 			game_smoke.ByeBitmap();
@@ -1509,20 +1509,20 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 		}
 
 		private void draw_static_objects_top(Canvas canvas) {
-			drawPalm((float) (1.12*width), ekran_pos_y % (height * 2) - (1 * height), canvas);
-			drawPalm((float) (0.72*width), ekran_pos_y % (height * 2) - (1 * height), canvas);
+			drawLamp((float) (1.12*width), ekran_pos_y % (height * 2) - (1 * height), canvas);
+			drawLamp((float) (0.72*width), ekran_pos_y % (height * 2) - (1 * height), canvas);
 			
 			drawRock((float) (0.65*width), (float) (ekran_pos_y % (height * 3) - (0.1 * height)), canvas);
 			drawRock((float) (1.25*width), (float) (ekran_pos_y % (height * 4) - (0.6 * height)), canvas);
 			
-			// The boat starts 7 screens down and rises 0.013*height per frame, reaching y 0 after
+			// The plane starts 7 screens down and rises 0.013*height per frame, reaching y 0 after
 			// about 538 frames. The sound test uses its own formula, which holds from frame 26 on,
 			// and game_plane_play makes the sound play once.
-			game_lev_boat.Draw(canvas, (float) ((0.12*width) - pX), (float)(height*7 - (klatka*height*0.013)));
+			game_leve_plane.Draw(canvas, (float) ((0.12*width) - pX), (float)(height*7 - (klatka*height*0.013)));
 			if ((float)(height*2 - (klatka*height*0.02)) < (float)(height*1.5) && game_plane_play == false) 
 			{
 				game_plane_play = true;
-				so_game_boat.Start();
+				so_game_leve_plane.Start();
 			}
 		}
 		
@@ -1541,23 +1541,23 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 			game_lev1_rock.Draw(canvas, pos_x - pX, pos_y);
 		}
 
-		private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
+		private void drawLamp(float lamp_pos_x, float lamp_pos_y, Canvas canvas) {
 			
 			// The lamp hitbox is a strip 0.005 of the width wide, 0.1 of the width from the
 			// bitmap's left edge. A hit crashes and draws the broken lamp instead.
-			Rect rect_palm = new Rect(((int) (palm_pos_x - pX + (0.1*width))), (int) (0.06 * height + palm_pos_y), (int) ((palm_pos_x - pX +(0.105*width))), (int) (0.074*height + palm_pos_y));
+			Rect rect_lamp = new Rect(((int) (lamp_pos_x - pX + (0.1*width))), (int) (0.06 * height + lamp_pos_y), (int) ((lamp_pos_x - pX +(0.105*width))), (int) (0.074*height + lamp_pos_y));
 			Rect rect_player = new Rect((int) (0.5*width - game_player_car.getWidth()/2), (int) (0.85*height), (int) (0.5*width + game_player_car.getWidth()/2), (int) (0.85*height + game_player_car.getHeight()));
 		
-			if (rect_palm.intersect(rect_player))
+			if (rect_lamp.intersect(rect_player))
 			{
 				col = 1;
-				game_lev1_lamp_des.Draw(canvas, palm_pos_x - pX, palm_pos_y);
+				game_lev1_lamp_des.Draw(canvas, lamp_pos_x - pX, lamp_pos_y);
 				game_crash.Start();
 			}
 			
 			else
 			{
-				game_lev1_lamp.Draw(canvas, palm_pos_x - pX, palm_pos_y);
+				game_lev1_lamp.Draw(canvas, lamp_pos_x - pX, lamp_pos_y);
 			}
 		}
 

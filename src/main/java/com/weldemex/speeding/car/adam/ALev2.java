@@ -57,7 +57,7 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 	BitmapHelper game_road;
 	BitmapHelper game_lev2_back;
 	BitmapHelper game_barrier, game_bridge_down;
-	BitmapHelper game_lev1_lamp, game_lev1_lamp_des, game_smoke;
+	BitmapHelper game_lev2_lamp, game_lev2_lamp_des, game_smoke;
 	BitmapHelper game_lev_ped_a_a, game_lev_ped_a_b, game_lev_ped_b_a,
 			game_lev_ped_b_b;
 	BitmapHelper game_lev_ped_c_a, game_lev_ped_c_b, game_lev_ped_d_a,
@@ -141,9 +141,9 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 				(int) (0.06 * width), height);
 		game_bridge_down = new BitmapHelper(R.drawable.game_bridge_down,
 				(int) (0.5 * width), height);
-		game_lev1_lamp = new BitmapHelper(R.drawable.game_lev2_lamp,
+		game_lev2_lamp = new BitmapHelper(R.drawable.game_lev2_lamp,
 				(int) (0.17 * width), (int) (0.13 * height));
-		game_lev1_lamp_des = new BitmapHelper(R.drawable.game_lev2_lamp_des,
+		game_lev2_lamp_des = new BitmapHelper(R.drawable.game_lev2_lamp_des,
 				(int) (0.17 * width), (int) (0.13 * height));
 		game_smoke = new BitmapHelper(R.drawable.game_smoke,
 				(int) (0.09 * width), (int) (0.05 * height));
@@ -1209,8 +1209,8 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 			game_barrier.ByeBitmap();
 			game_bridge_down.ByeBitmap();
 
-			game_lev1_lamp.ByeBitmap();
-			game_lev1_lamp_des.ByeBitmap();
+			game_lev2_lamp.ByeBitmap();
+			game_lev2_lamp_des.ByeBitmap();
 
 			game_smoke.ByeBitmap();
 
@@ -1517,34 +1517,34 @@ public class ALev2 extends Activity implements View.OnTouchListener {
 
 			private void draw_static_objects_top(Canvas canvas) {
 
-				drawPalm((float) (1.2 * width), ekran_pos_y % (height * 2)	- height, canvas);
-				drawPalm((float) (0.57 * width), ekran_pos_y % (height * 2) - height, canvas);
+				drawLamp((float) (1.2 * width), ekran_pos_y % (height * 2)	- height, canvas);
+				drawLamp((float) (0.57 * width), ekran_pos_y % (height * 2) - height, canvas);
 
 			}
 
-			private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
+			private void drawLamp(float lamp_pos_x, float lamp_pos_y, Canvas canvas) {
 
 				// The lamp hit box is a thin strip of 0.005*width by 0.014*height inside the
 				// sprite. Touching it crashes the player, and crash Start is called on every
 				// overlapping frame.
-				Rect rect_palm = new Rect((int) (palm_pos_x - pX + 0.1 * width),	(int) (0.06 * height + palm_pos_y),
-														(int) (palm_pos_x - pX + 0.105 * width),(int) (0.074 * height + palm_pos_y));
+				Rect rect_lamp = new Rect((int) (lamp_pos_x - pX + 0.1 * width),	(int) (0.06 * height + lamp_pos_y),
+														(int) (lamp_pos_x - pX + 0.105 * width),(int) (0.074 * height + lamp_pos_y));
 				Rect rect_player = new Rect(
 						(int) (0.5 * width - game_player_car.getWidth() / 2),
 						(int) (0.85 * height),
 						(int) (0.5 * width + game_player_car.getWidth() / 2),
 						(int) (0.85 * height + game_player_car.getHeight()));
-				if (rect_palm.intersect(rect_player)) {
+				if (rect_lamp.intersect(rect_player)) {
 
 					col = 1;
 
-					game_lev1_lamp_des.Draw(canvas, palm_pos_x - pX, palm_pos_y);
+					game_lev2_lamp_des.Draw(canvas, lamp_pos_x - pX, lamp_pos_y);
 
 					game_crash.Start();
 
 				} else {
 
-					game_lev1_lamp.Draw(canvas, palm_pos_x - pX, palm_pos_y);
+					game_lev2_lamp.Draw(canvas, lamp_pos_x - pX, lamp_pos_y);
 				}
 
 			}

@@ -61,7 +61,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			game_car_c_s, game_car_d, game_car_des_d, game_car_d_sb,
 			game_car_d_s, game_car_e, game_car_des_e, game_car_e_s,
 			game_player_car_s, game_car_warning, game_car_nitro, game_bike_nitro,
-			game_road, game_lev_palm, game_lev_palm_des, game_lev_boat,
+			game_road, game_lev_palm, game_lev_palm_des, game_leve_plane,
             game_lev_gangway, game_lev_building_a, game_lev_building_b,
             game_lev_crossroad, game_lev_pool, game_lev_building_c, game_smoke,
             game_lev_ped_a_a, game_lev_ped_a_b, game_lev_ped_b_a,
@@ -73,7 +73,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
             game_brake_warn, game_brake, menu_tun_nitro, game_pause,game_pause_butt,game_lev_fin;
 	boolean nitro_start=false,pause_switch=false;
 	SoundHelper game_scream_a, game_crash, so_env_back, so_game_coin,
-			so_game_boat, so_sel_song, soSelCarRun, so_car_skid, so_game_double,so_nitro_start,so_nitro_work;
+			so_game_leve_plane, so_sel_song, soSelCarRun, so_car_skid, so_game_double,so_nitro_start,so_nitro_work;
 
 	SQLiteDatabase database;
 	SharedPreferences getPrefs;
@@ -113,7 +113,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 		game_crash = new SoundHelper(R.raw.so_game_crash);
 		so_env_back = new SoundHelper(R.raw.so_env_back);
-		so_game_boat = new SoundHelper(R.raw.so_game_leve_plane);
+		so_game_leve_plane = new SoundHelper(R.raw.so_game_leve_plane);
 		so_car_skid = new SoundHelper(R.raw.socarskid);
 		soSelCarRun = new SoundHelper(R.raw.socarruna);
 
@@ -145,7 +145,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 				(int) (width * 0.09), (int) (height * 0.05));
 		game_lev_fin = new BitmapHelper(R.drawable.game_lev_fin,
 				(int) (width * 0.09), (int) (height * 0.07));
-		game_lev_boat = new BitmapHelper(R.drawable.game_leve_plane,
+		game_leve_plane = new BitmapHelper(R.drawable.game_leve_plane,
 				(int) (width * 0.11), (int) (height * 0.25));
 		game_lev_ped_a_a = new BitmapHelper(R.drawable.game_lev_ped_a_a,
 				(int) (width * 0.09), (int) (height * 0.06));
@@ -402,7 +402,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Stops and frees every sound, then recycles every bitmap. Several fields point at the same
-	 * helper: the player car fields alias bot car sprites, and game_lev_boat is listed twice. The
+	 * helper: the player car fields alias bot car sprites, and game_leve_plane is listed twice. The
 	 * created flags make the second release a no-op. The render loop stops first, so an end
 	 * screen is started once.
 	 */
@@ -414,7 +414,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		soSelCarRun.ByeSong();
 		game_crash.ByeSong();
 		so_env_back.ByeSong();
-		so_game_boat.ByeSong();
+		so_game_leve_plane.ByeSong();
 		so_car_skid.ByeSong();
 		so_sel_song.ByeSong();
 		so_nitro_start.ByeSong();
@@ -426,7 +426,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			e.printStackTrace();
 		}
 
-		game_lev_boat.ByeBitmap();
+		game_leve_plane.ByeBitmap();
 		game_car_a.ByeBitmap();
 		game_car_des_a.ByeBitmap();
 		game_car_b.ByeBitmap();
@@ -453,7 +453,7 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 		game_road.ByeBitmap();
 		game_lev_palm.ByeBitmap();
 		game_lev_palm_des.ByeBitmap();
-		game_lev_boat.ByeBitmap();
+		game_leve_plane.ByeBitmap();
 		game_lev_gangway.ByeBitmap();
 		game_lev_building_a.ByeBitmap();
 		game_lev_building_b.ByeBitmap();
@@ -1454,14 +1454,14 @@ public class BLev0 extends Activity implements View.OnTouchListener {
 			drawFin((float) (width * 0.65), (float) (ekran_pos_y - (finPos-1.1) * height),
 					canvas);
 
-			// The boat moves with the frame count, not the scroll, so it crosses at a fixed pace.
+			// The plane moves with the frame count, not the scroll, so it crosses at a fixed pace.
 			// Its sound starts once, after frame 25, where 2h - 0.02h*klatka drops below 1.5h.
-			game_lev_boat.Draw(canvas, (float) (1.6 * width - pX),
+			game_leve_plane.Draw(canvas, (float) (1.6 * width - pX),
 					(float) (7 * height - klatka * height * 0.013));
 			if ((float) (2 * height - klatka * height * 0.02) < (float) (1.5 * height)
 					&& !game_plane_play) {
 				game_plane_play = true;
-				so_game_boat.Start();
+				so_game_leve_plane.Start();
 			}
 		}
 

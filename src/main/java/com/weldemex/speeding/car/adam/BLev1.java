@@ -66,7 +66,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		//LOAD ALL SOUNDS -----------------------------
 		game_crash 		=new SoundHelper(R.raw.so_game_crash);
 		so_env_back 	=new SoundHelper(R.raw.so_env_back);
-		so_game_boat 	=new SoundHelper(R.raw.so_game_leve_plane);
+		so_game_leve_plane 	=new SoundHelper(R.raw.so_game_leve_plane);
 		so_car_skid 	=new SoundHelper(R.raw.socarskid);
 		soSelCarRun=new SoundHelper(R.raw.socarruna);
 	
@@ -79,7 +79,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		game_lev1_rock  = new BitmapHelper(R.drawable.game_lev1_rock, (int)(0.1*width), (int) (0.1*height));
 		game_smoke = new BitmapHelper(R.drawable.game_smoke, (int)(0.09*width), (int) (0.05*height));
 		game_lev_fin = new BitmapHelper(R.drawable.game_lev_fin, (int)(0.09*width), (int) (0.07*height));
-		game_lev_boat  = new BitmapHelper(R.drawable.game_leve_plane, (int)(0.11*width), (int) (0.25*height));
+		game_leve_plane  = new BitmapHelper(R.drawable.game_leve_plane, (int)(0.11*width), (int) (0.25*height));
 		
 		//PEDESTRIANS
 		game_lev_ped_a_a  = new BitmapHelper(R.drawable.game_lev_ped_a_a, (int)(0.09*width), (int) (0.06*height));
@@ -744,7 +744,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		}
 		/**
 		 * Several fields point to the same helper: the player car and its shadow are game_car_*
-		 * objects, and the boat is listed twice. The created flag turns the repeat calls into
+		 * objects, and the plane is listed twice. The created flag turns the repeat calls into
 		 * no-ops.
 		 */
 		private void releaseMemory() {
@@ -755,7 +755,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			soSelCarRun.ByeSong();
 			game_crash.ByeSong(); 
 			so_env_back.ByeSong();
-			so_game_boat.ByeSong();
+			so_game_leve_plane.ByeSong();
 			so_car_skid.ByeSong();
 			so_sel_song.ByeSong();
 			so_nitro_start.ByeSong();
@@ -766,7 +766,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 				e.printStackTrace();
 			}
 			
-			game_lev_boat.ByeBitmap();
+			game_leve_plane.ByeBitmap();
 			game_car_a.ByeBitmap();
 			game_car_des_a.ByeBitmap();
 			game_car_b.ByeBitmap();
@@ -793,7 +793,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			game_road.ByeBitmap();
 			game_lev1_lamp.ByeBitmap();
 			game_lev1_lamp_des.ByeBitmap();
-			game_lev_boat.ByeBitmap();
+			game_leve_plane.ByeBitmap();
 			game_lev1_platform.ByeBitmap();
 			game_lev1_rock.ByeBitmap();
 			game_smoke.ByeBitmap();
@@ -1018,9 +1018,9 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 		}
 		private void draw_static_objects_top(Canvas canvas) {
 			
-			//palm
-			drawPalm((float) (1.12*width), (ekran_pos_y%(height*2))-height, canvas);
-			drawPalm((float) (0.72*width), (ekran_pos_y%(height*2))-height, canvas);
+			//lamp
+			drawLamp((float) (1.12*width), (ekran_pos_y%(height*2))-height, canvas);
+			drawLamp((float) (0.72*width), (ekran_pos_y%(height*2))-height, canvas);
 
 
 			//ROCK
@@ -1037,10 +1037,10 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			// The sprite's y is 7*height - klatka*0.013*height, which drops below height after
 			// klatka 462. The sound test uses its own formula and is true from klatka 26;
 			// game_plane_play makes the sound fire only once.
-			game_lev_boat.Draw(canvas, (float) (0.12*width-pX), (float) ((7*height-(klatka*height*0.013))));
+			game_leve_plane.Draw(canvas, (float) (0.12*width-pX), (float) ((7*height-(klatka*height*0.013))));
 			if ((float) (2*height-(klatka*height*0.02))<(float) (1.5*height) && game_plane_play==false){
 				game_plane_play=true;
-				so_game_boat.Start();
+				so_game_leve_plane.Start();
 			}
 
 	
@@ -1071,17 +1071,17 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 			}
 			game_lev1_rock.Draw(canvas, pos_x-pX, pos_y);
 		}
-		private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
+		private void drawLamp(float lamp_pos_x, float lamp_pos_y, Canvas canvas) {
 			
-			//palm
-			Rect rect_palm = new Rect((int) (palm_pos_x-pX+(0.10*width)), (int)(palm_pos_y+(0.06*height)), (int) (palm_pos_x-pX+(0.105*width)), (int)(palm_pos_y+(0.074*height))); 
+			//lamp
+			Rect rect_lamp = new Rect((int) (lamp_pos_x-pX+(0.10*width)), (int)(lamp_pos_y+(0.06*height)), (int) (lamp_pos_x-pX+(0.105*width)), (int)(lamp_pos_y+(0.074*height))); 
 			Rect rect_player = new Rect((int) ((0.50*width)-(game_player_car.getWidth()/2)), (int)(0.85*height), (int) ((0.50*width)+(game_player_car.getWidth()/2)), (int)((0.85*height)+(game_player_car.getHeight()))); 
-			if (rect_palm.intersect(rect_player)) {
+			if (rect_lamp.intersect(rect_player)) {
 				col=1;
-				game_lev1_lamp_des.Draw(canvas, palm_pos_x-pX, palm_pos_y);
+				game_lev1_lamp_des.Draw(canvas, lamp_pos_x-pX, lamp_pos_y);
 				game_crash.Start();
 			}
-			else game_lev1_lamp.Draw(canvas, palm_pos_x-pX, palm_pos_y);
+			else game_lev1_lamp.Draw(canvas, lamp_pos_x-pX, lamp_pos_y);
 			}
 		
 		private int collideDetect(envCar Auto) {
@@ -1695,7 +1695,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 	BitmapHelper 		game_lev1_lamp;
 	BitmapHelper 		game_lev1_lamp_des;
 	BitmapHelper 		game_lev1_platform;
-	BitmapHelper 		game_lev_boat;
+	BitmapHelper 		game_leve_plane;
 	BitmapHelper 		game_lev1_rock;
 	BitmapHelper 		game_lev_fin;
 	BitmapHelper 		game_lev_ped_a_a;
@@ -1755,7 +1755,7 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 	
 	SoundHelper 		game_crash;
 	SoundHelper 		so_env_back;
-	SoundHelper 		so_game_boat;
+	SoundHelper 		so_game_leve_plane;
 	SoundHelper 		game_scream_a;
 	SoundHelper 		so_game_coin;
 	SoundHelper 		so_game_double;

@@ -75,8 +75,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 	BitmapHelper game_lev2_back;
 	BitmapHelper game_barrier;
 	BitmapHelper game_bridge_down;
-	BitmapHelper game_lev1_lamp;
-	BitmapHelper game_lev1_lamp_des;
+	BitmapHelper game_lev2_lamp;
+	BitmapHelper game_lev2_lamp_des;
 	BitmapHelper game_smoke;
 	BitmapHelper game_lev_fin;
 	BitmapHelper game_lev_ped_a_a;
@@ -185,8 +185,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		game_lev2_back=new BitmapHelper(R.drawable.game_lev2_back, 2*width , height);
 		game_barrier=new BitmapHelper(R.drawable.game_barrier, (int) (0.06*width) , height);
 		game_bridge_down=new BitmapHelper(R.drawable.game_bridge_down, (int) (0.5*width) , height);
-		game_lev1_lamp=new BitmapHelper(R.drawable.game_lev2_lamp, (int) (0.17*width) , (int) (0.13*height));
-		game_lev1_lamp_des=new BitmapHelper(R.drawable.game_lev2_lamp_des, (int) (0.17*width) , (int) (0.13*height));
+		game_lev2_lamp=new BitmapHelper(R.drawable.game_lev2_lamp, (int) (0.17*width) , (int) (0.13*height));
+		game_lev2_lamp_des=new BitmapHelper(R.drawable.game_lev2_lamp_des, (int) (0.17*width) , (int) (0.13*height));
 		game_smoke=new BitmapHelper(R.drawable.game_smoke, (int) (0.09*width) , (int) (0.05*height));
 		game_lev_fin=new BitmapHelper(R.drawable.game_lev_fin, (int) (0.09*width) , (int) (0.07*height));
 		game_lev_ped_a_a=new BitmapHelper(R.drawable.game_lev_ped_a_a, (int) (0.09*width) , (int) (0.06*height));
@@ -947,8 +947,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			game_lev2_back.ByeBitmap();
 			game_barrier.ByeBitmap();
 			game_bridge_down.ByeBitmap();
-			game_lev1_lamp.ByeBitmap();
-			game_lev1_lamp_des.ByeBitmap();
+			game_lev2_lamp.ByeBitmap();
+			game_lev2_lamp_des.ByeBitmap();
 			game_smoke.ByeBitmap();
 			game_lev_ped_a_a.ByeBitmap();
 			game_lev_ped_a_b.ByeBitmap();
@@ -1140,8 +1140,8 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 		}
 			private void draw_static_objects_top(Canvas canvas) {
 			
-					drawPalm((float) (1.2*width),ekran_pos_y%(height*2)-height,canvas);
-					drawPalm((float) (0.57*width),ekran_pos_y%(height*2)-height,canvas);
+					drawLamp((float) (1.2*width),ekran_pos_y%(height*2)-height,canvas);
+					drawLamp((float) (0.57*width),ekran_pos_y%(height*2)-height,canvas);
 					// The first line starts under the player and scrolls away. The second passes
 					// the player's line near 31.77 screen heights, shortly before the 32-height
 					// end check.
@@ -1157,19 +1157,19 @@ public class BLev2  extends Activity implements View.OnTouchListener{
 			
 		}
 
-		// rysuje palmy i wywoluje fukcje kolizji
-		private void drawPalm(float palm_pos_x, float palm_pos_y, Canvas canvas) {
+		// rysuje lampy i wywoluje fukcje kolizji
+		private void drawLamp(float lamp_pos_x, float lamp_pos_y, Canvas canvas) {
 			
 			// Only a strip 0.005 of the width by 0.014 of the height counts as a hit. The crash
 			// sound restarts on every overlapping frame.
-			Rect rect_palm = new Rect((int)(palm_pos_x-pX+0.100*width),(int)(0.06*height+palm_pos_y), (int) (palm_pos_x -pX+ 0.105*width),(int) (0.074*height+palm_pos_y));
+			Rect rect_lamp = new Rect((int)(lamp_pos_x-pX+0.100*width),(int)(0.06*height+lamp_pos_y), (int) (lamp_pos_x -pX+ 0.105*width),(int) (0.074*height+lamp_pos_y));
 			Rect rect_player = new Rect((int)(0.50*width-game_player_car.getWidth()/2),(int)(0.85*height), (int)(0.50*width+game_player_car.getWidth()/2),(int) (0.85*height+game_player_car.getHeight()));
-			if(rect_palm.intersect(rect_player)){
+			if(rect_lamp.intersect(rect_player)){
 				col=1;
-				game_lev1_lamp_des.Draw(canvas, palm_pos_x-pX, palm_pos_y);
+				game_lev2_lamp_des.Draw(canvas, lamp_pos_x-pX, lamp_pos_y);
 				game_crash.Start();
 			}else{
-				game_lev1_lamp.Draw(canvas, palm_pos_x-pX, palm_pos_y);
+				game_lev2_lamp.Draw(canvas, lamp_pos_x-pX, lamp_pos_y);
 			}
 			
 		}

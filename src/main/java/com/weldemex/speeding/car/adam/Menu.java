@@ -63,7 +63,7 @@ public class Menu extends Activity implements View.OnTouchListener {
 
 		// The levels read the cars table in onCreate, so it is made here on a fresh install: one
 		// row per car 0..4, every tuning level 0. Column 1 holds the car number.
-		database = openOrCreateDatabase("alldata", SQLiteDatabase.OPEN_READWRITE, null);
+		database = openOrCreateDatabase("alldata", MODE_PRIVATE, null);
 		database.execSQL("CREATE TABLE IF NOT EXISTS cars (id INTEGER PRIMARY KEY, car INTEGER, engine INTEGER, brakes INTEGER, nitro INTEGER);");
 		if (DatabaseUtils.queryNumEntries(database, "cars") == 0) {
 			for (int car = 0; car < 5; car++) {
