@@ -15,7 +15,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the menu sets mode, map, car, song and tuning, and starts the race. */
+/** The menu sets mode, map, car, song and tuning, and starts the race. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash plays its sound, grants a paid gold pack once and opens the menu. */
+/** The splash plays its sound, grants a paid gold pack once and opens the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 	static final String GOLD_PACK = "com.weldemex.gold.pack.aaa";
