@@ -440,7 +440,8 @@ public class ALev1 extends Activity implements View.OnTouchListener {
 	/************** FUNKCJA DO WYCIAGANIA INFORMACJI Z BAZY ************************************/
 	public int readFromDatabase (int car, int column) {
 		
-		// Scans every row of cars. Column 1 holds the car index and the given column the requested value.
+		// Scans every row of cars. Column 1 holds the car index and the given column the requested
+		// value.
 		// The result is -1 only for an empty table. When no row matches, the result is column 1 of
 		// the last row.
 		Cursor c = database.rawQuery("SELECT * FROM cars;" , null);

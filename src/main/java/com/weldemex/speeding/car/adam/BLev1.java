@@ -1641,8 +1641,8 @@ public class BLev1 extends Activity implements View.OnTouchListener {
 	//  CAR TUNING DATA BASE *********************************************************************************************************************
 
 	public int readFromDatabase(int car,int column) {
-		// Scans every row of the cars table and returns the given column of the first row whose column 1
-		// equals car. With no match it returns column 1 of the last row read. It returns -1 only
+		// Scans every row of the cars table and returns the given column of the first row whose
+		// column 1 equals car. With no match it returns column 1 of the last row read. It returns -1 only
 		// when the table is empty.
 		Cursor results =database.rawQuery("SELECT * FROM cars;", null);
 		int check=-1;
